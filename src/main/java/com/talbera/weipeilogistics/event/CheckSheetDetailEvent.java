@@ -1,0 +1,8 @@
+package com.talbera.weipeilogistics.event;
+
+import com.talbera.logisticscore.domain.TrackBillData;
+
+public class CheckSheetDetailEvent {
+
+    public TrackBillData mSheet;
+}

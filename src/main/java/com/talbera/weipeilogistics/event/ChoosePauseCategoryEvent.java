@@ -1,0 +1,7 @@
+package com.talbera.weipeilogistics.event;
+
+import com.talbera.logisticscore.domain.SheetAttributes;
+
+public class ChoosePauseCategoryEvent {
+    public SheetAttributes selectCategory;
+}

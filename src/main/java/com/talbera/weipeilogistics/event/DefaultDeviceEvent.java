@@ -1,0 +1,7 @@
+package com.talbera.weipeilogistics.event;
+
+import android.bluetooth.BluetoothDevice;
+
+public class DefaultDeviceEvent {
+    public BluetoothDevice mDevice;
+}

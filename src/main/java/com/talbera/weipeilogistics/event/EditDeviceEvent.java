@@ -1,0 +1,7 @@
+package com.talbera.weipeilogistics.event;
+
+import android.bluetooth.BluetoothDevice;
+
+public class EditDeviceEvent extends BaseEvent {
+    public BluetoothDevice mDevice;
+}

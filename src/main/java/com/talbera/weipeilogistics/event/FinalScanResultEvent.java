@@ -1,0 +1,5 @@
+package com.talbera.weipeilogistics.event;
+
+public class FinalScanResultEvent{
+    public String value;
+}

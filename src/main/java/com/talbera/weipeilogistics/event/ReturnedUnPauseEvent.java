@@ -1,0 +1,7 @@
+package com.talbera.weipeilogistics.event;
+
+/**
+ * Adds nothing to ReturnedEvent. Only the type tells it apart.
+ */
+public class ReturnedUnPauseEvent extends ReturnedEvent {
+}

@@ -1,0 +1,4 @@
+package com.talbera.weipeilogistics.event;
+
+public class SettleEvent {
+}

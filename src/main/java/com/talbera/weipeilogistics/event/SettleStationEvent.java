@@ -1,0 +1,7 @@
+package com.talbera.weipeilogistics.event;
+
+/**
+ * Adds nothing to SettleEvent. Only the type tells it apart.
+ */
+public class SettleStationEvent extends SettleEvent {
+}

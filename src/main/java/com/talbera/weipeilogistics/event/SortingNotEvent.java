@@ -1,0 +1,7 @@
+package com.talbera.weipeilogistics.event;
+
+/**
+ * Adds nothing to SortingEvent. Only the type tells it apart.
+ */
+public class SortingNotEvent extends SortingEvent {
+}

@@ -1,0 +1,4 @@
+package com.talbera.weipeilogistics.utils;
+
+public class WeexUtils {
+}

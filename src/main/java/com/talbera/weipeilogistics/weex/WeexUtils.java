@@ -1,0 +1,4 @@
+package com.talbera.weipeilogistics.weex;
+
+public class WeexUtils {
+}
