@@ -1,0 +1,263 @@
+package com.talbera.logisticsserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Replacement for the logistics REST server, which can't be had here: an in-memory server on
+ * 127.0.0.1 (a free port) that keeps its own store, seeded from seed.json, and answers the
+ * endpoints that the app's client calls, computed from that store. Errors come back as the
+ * client reads them: {"message": ..., "status_code": ..., "errors": {...}}.
+ */
+public class LogisticsServer {
+    static final String ACCEPT = "application/vnd.logistic.v3+json";
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer http;
+    private final Store store;
+    private final List<Route> routes = new ArrayList<>();
+
+    private LogisticsServer(Store store) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::dispatch);
+        SessionApi.register(this);
+    }
+
+    /** Starts a server on a free loopback port with a fresh store from seed.json. */
+    public static LogisticsServer start() throws IOException {
+        LogisticsServer server = new LogisticsServer(Store.fromSeed());
+        server.http.start();
+        return server;
+    }
+
+    /** Base URL as the app's client takes it, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Registers a handler for a method and a path pattern (regex, groups become path values). */
+    void route(String method, String pathPattern, boolean needsToken, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(pathPattern), needsToken, handler));
+    }
+
+    interface Handler {
+        Object handle(Call call);
+    }
+
+    /** An error answer; status and message as the client reads them. */
+    static class ApiError extends RuntimeException {
+        final int status;
+        final JsonObject errors;
+
+        ApiError(int status, String message) {
+            this(status, message, null);
+        }
+
+        ApiError(int status, String message, JsonObject errors) {
+            super(message);
+            this.status = status;
+            this.errors = errors;
+        }
+
+        /** 422 with one message for one field. */
+        static ApiError invalid(String field, String message) {
+            JsonObject errors = new JsonObject();
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            list.add(message);
+            errors.add(field, list);
+            return new ApiError(422, message, errors);
+        }
+    }
+
+    /** One request as the handlers see it. */
+    static class Call {
+        final String method;
+        final String path;
+        final Map<String, List<String>> query;
+        final JsonObject body;
+        final Matcher path_values;
+        final String authorization;
+        Store.User user;
+
+        Call(String method, String path, Map<String, List<String>> query, JsonObject body, Matcher pathValues, String authorization) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+            this.path_values = pathValues;
+            this.authorization = authorization;
+        }
+
+        String path(int group) {
+            return path_values.group(group);
+        }
+
+        String query(String key) {
+            List<String> values = query.get(key);
+            return values == null || values.isEmpty() ? null : values.get(0);
+        }
+
+        List<String> queryList(String key) {
+            List<String> values = query.get(key + "[]");
+            return values == null ? new ArrayList<String>() : values;
+        }
+
+        String bodyString(String key) {
+            JsonElement value = body == null ? null : body.get(key);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+
+        /** The bearer token of the Authorization header, or null. */
+        String token() {
+            if (authorization == null) {
+                return null;
+            }
+            String[] parts = authorization.trim().split("\\s+", 2);
+            return parts.length == 2 && parts[0].equalsIgnoreCase("bearer") ? parts[1] : null;
+        }
+    }
+
+    private static class Route {
+        final String method;
+        final Pattern pattern;
+        final boolean needsToken;
+        final Handler handler;
+
+        Route(String method, Pattern pattern, boolean needsToken, Handler handler) {
+            this.method = method;
+            this.pattern = pattern;
+            this.needsToken = needsToken;
+            this.handler = handler;
+        }
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        int status = 200;
+        Object result;
+        try {
+            result = answer(exchange);
+        } catch (ApiError e) {
+            status = e.status;
+            JsonObject error = new JsonObject();
+            error.addProperty("message", e.getMessage());
+            error.addProperty("status_code", e.status);
+            if (e.errors != null) {
+                error.add("errors", e.errors);
+            }
+            result = error;
+        } catch (RuntimeException e) {
+            status = 500;
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "500 Internal Server Error: " + e);
+            error.addProperty("status_code", 500);
+            result = error;
+        }
+        byte[] bytes = GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Object answer(HttpExchange exchange) throws IOException {
+        String accept = exchange.getRequestHeaders().getFirst("Accept");
+        if (accept == null || !accept.contains(ACCEPT)) {
+            throw new ApiError(400, "Accept header could not be properly parsed because of a strict matching process.");
+        }
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        String method = exchange.getRequestMethod();
+        boolean pathKnown = false;
+        for (Route route : routes) {
+            Matcher matcher = route.pattern.matcher(path);
+            if (!matcher.matches()) {
+                continue;
+            }
+            pathKnown = true;
+            if (!route.method.equals(method)) {
+                continue;
+            }
+            Call call = new Call(method, path, parseQuery(exchange.getRequestURI().getRawQuery()),
+                    parseBody(exchange.getRequestBody()), matcher,
+                    exchange.getRequestHeaders().getFirst("Authorization"));
+            synchronized (store) {
+                if (route.needsToken) {
+                    call.user = store.userOfToken(call.token());
+                }
+                return route.handler.handle(call);
+            }
+        }
+        if (pathKnown) {
+            throw new ApiError(405, "405 Method Not Allowed");
+        }
+        throw new ApiError(404, "404 Not Found");
+    }
+
+    private static Map<String, List<String>> parseQuery(String rawQuery) {
+        Map<String, List<String>> query = new LinkedHashMap<>();
+        if (rawQuery == null || rawQuery.isEmpty()) {
+            return query;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            query.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        }
+        return query;
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonObject parseBody(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        String text = bytes.toString("UTF-8").trim();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        try {
+            JsonElement element = new JsonParser().parse(text);
+            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(400, "Body is not JSON");
+        }
+    }
+}
