@@ -145,6 +145,11 @@ public class LogisticsClientTest {
         client.userInfo(fresh, user);
         assertEquals("李分拣", user.await().data.getData().getRealname());
 
+        Outcome<UserInfoResponse> old = new Outcome<>();
+        client.userInfo(token, old);
+        assertEquals("authorizationFail", old.await().kind);
+
+        server.store().advanceClock(60 * 1000L);
         Outcome<LoginResponse> again = new Outcome<>();
         client.refreshToken(token, again);
         assertEquals("authorizationFail", again.await().kind);

@@ -41,6 +41,7 @@ public class LogisticsServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::dispatch);
         SessionApi.register(this);
+        CompanyApi.register(this);
     }
 
     /** Starts a server on a free loopback port with a fresh store from seed.json. */
@@ -94,6 +95,18 @@ public class LogisticsServer {
             list.add(message);
             errors.add(field, list);
             return new ApiError(422, message, errors);
+        }
+    }
+
+    /** The package file that a release's download_url serves (its content is not an app). */
+    private static final byte[] APK = new byte[200 * 1024];
+
+    /** A file answer instead of JSON. */
+    private static class Download extends RuntimeException {
+        final byte[] bytes;
+
+        Download(byte[] bytes) {
+            this.bytes = bytes;
         }
     }
 
@@ -164,6 +177,13 @@ public class LogisticsServer {
         Object result;
         try {
             result = answer(exchange);
+        } catch (Download d) {
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, d.bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(d.bytes);
+            }
+            return;
         } catch (ApiError e) {
             status = e.status;
             JsonObject error = new JsonObject();
@@ -189,6 +209,9 @@ public class LogisticsServer {
     }
 
     private Object answer(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/downloads/")) {
+            throw new Download(APK);
+        }
         String accept = exchange.getRequestHeaders().getFirst("Accept");
         if (accept == null || !accept.contains(ACCEPT)) {
             throw new ApiError(400, "Accept header could not be properly parsed because of a strict matching process.");

@@ -53,18 +53,36 @@ class SessionApi {
             return Store.wrap(list);
         });
 
-        server.route("GET", "api/company", true, call -> Store.wrap(store.company));
-
-        server.route("GET", "api/company/stations", true, call -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (Integer id : store.stations.keySet()) {
-                list.add(store.stationJson(id, false));
+        server.route("POST", "api/verify_code", false, call -> {
+            String phone = call.bodyString("phone");
+            if (phone == null || phone.isEmpty()) {
+                throw LogisticsServer.ApiError.invalid("phone", "手机号不能为空");
             }
-            return Store.wrap(Store.array(list));
+            if (store.userByPhone(phone) == null) {
+                throw LogisticsServer.ApiError.invalid("phone", "该手机号未注册");
+            }
+            store.sendVerifyCode(phone);
+            return new JsonObject();
         });
 
-        server.route("GET", "api/company/stations/(\\d+)", true, call ->
-                Store.wrap(store.stationJson(Integer.parseInt(call.path(1)), includes(call).contains("regions"))));
+        server.route("PUT", "api/users/password", false, call -> {
+            String phone = call.bodyString("phone");
+            String code = call.bodyString("verify_code");
+            String password = call.bodyString("password");
+            Store.User user = phone == null ? null : store.userByPhone(phone);
+            if (user == null) {
+                throw LogisticsServer.ApiError.invalid("phone", "该手机号未注册");
+            }
+            if (code == null || !store.takeVerifyCode(phone, code)) {
+                throw LogisticsServer.ApiError.invalid("verify_code", "验证码错误");
+            }
+            if (password == null || password.length() < 6) {
+                throw LogisticsServer.ApiError.invalid("password", "密码至少6位");
+            }
+            user.password = password;
+            return new JsonObject();
+        });
+
     }
 
     private static JsonObject token(String token) {

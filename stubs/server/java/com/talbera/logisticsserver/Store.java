@@ -22,12 +22,20 @@ import java.util.UUID;
 public class Store {
     /** A token answers for this long after it was issued ... */
     static final long TOKEN_TTL_MILLIS = 60L * 60 * 1000;
-    /** ... and can be refreshed, once, for this long. */
+    /** ... and can be refreshed for this long; ... */
     static final long REFRESH_TTL_MILLIS = 14L * 24 * 60 * 60 * 1000;
+    /** ... once refreshed it answers no more, but refreshes again for this long (calls sent together). */
+    static final long GRACE_MILLIS = 30L * 1000;
 
-    final JsonObject company;
+    JsonObject company;
     final Map<Integer, JsonObject> stations = new LinkedHashMap<>();
     final Map<Integer, User> users = new LinkedHashMap<>();
+    /** Sheet attributes: {"id", "type" (package, scheduled_bus, goods, pause_category), "value"}. */
+    JsonArray attributes;
+    /** The app's latest release per platform: {"version", "force_upgrade", "upgrade_log"}. */
+    final Map<String, JsonObject> releases = new HashMap<>();
+    /** Verification codes sent by SMS, by phone: what the user would read on the phone. */
+    private final Map<String, String> verifyCodes = new HashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private long clockOffset;
 
@@ -64,6 +72,7 @@ public class Store {
     private static class Token {
         final int userId;
         final long issuedAt;
+        Long refreshedAt;
 
         Token(int userId, long issuedAt) {
             this.userId = userId;
@@ -72,6 +81,23 @@ public class Store {
     }
 
     private Store(JsonObject seed) {
+        load(seed);
+    }
+
+    /** Back to the seed: what earlier calls changed, tokens and codes are gone. */
+    public void reset() {
+        synchronized (this) {
+            load(readSeed());
+        }
+    }
+
+    private void load(JsonObject seed) {
+        stations.clear();
+        users.clear();
+        releases.clear();
+        tokens.clear();
+        verifyCodes.clear();
+        clockOffset = 0;
         company = seed.getAsJsonObject("company");
         for (JsonElement station : seed.getAsJsonArray("stations")) {
             stations.put(station.getAsJsonObject().get("id").getAsInt(), station.getAsJsonObject());
@@ -80,12 +106,20 @@ public class Store {
             User u = new User(user.getAsJsonObject());
             users.put(u.id(), u);
         }
+        attributes = seed.getAsJsonArray("attributes");
+        for (Map.Entry<String, JsonElement> release : seed.getAsJsonObject("releases").entrySet()) {
+            releases.put(release.getKey(), release.getValue().getAsJsonObject());
+        }
     }
 
     static Store fromSeed() {
+        return new Store(readSeed());
+    }
+
+    private static JsonObject readSeed() {
         try (Reader reader = new InputStreamReader(
                 Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            return new Store(new JsonParser().parse(reader).getAsJsonObject());
+            return new JsonParser().parse(reader).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -109,6 +143,69 @@ public class Store {
         return null;
     }
 
+    User userByPhone(String phone) {
+        for (User user : users.values()) {
+            if (phone.equals(user.data.get("phone").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Makes a new six-digit code for the phone, as the SMS would carry it. */
+    void sendVerifyCode(String phone) {
+        verifyCodes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+    }
+
+    /** The code last sent to a phone (what its owner reads), or null. */
+    public String verifyCodeSentTo(String phone) {
+        synchronized (this) {
+            return verifyCodes.get(phone);
+        }
+    }
+
+    /** True, and the code is used up, when it is the one sent to the phone. */
+    boolean takeVerifyCode(String phone, String code) {
+        if (code.equals(verifyCodes.get(phone))) {
+            verifyCodes.remove(phone);
+            return true;
+        }
+        return false;
+    }
+
+    /** Publishes a new release of the app for a platform, as the company's back office does. */
+    public void releaseApp(String os, String version, boolean forceUpgrade, String upgradeLog) {
+        synchronized (this) {
+            JsonObject release = new JsonObject();
+            release.addProperty("version", version);
+            release.addProperty("force_upgrade", forceUpgrade);
+            release.addProperty("upgrade_log", upgradeLog);
+            releases.put(os, release);
+        }
+    }
+
+    /** Compares dotted versions number by number: "1.10.0" is newer than "1.9". */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length ? parseOr0(x[i]) : 0;
+            int n = i < y.length ? parseOr0(y[i]) : 0;
+            if (m != n) {
+                return Integer.compare(m, n);
+            }
+        }
+        return 0;
+    }
+
+    private static int parseOr0(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     String issueToken(User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, new Token(user.id(), now()));
@@ -118,7 +215,7 @@ public class Store {
     /** The user a live token belongs to; 401 for a missing, unknown or expired token. */
     User userOfToken(String token) {
         Token t = token == null ? null : tokens.get(token);
-        if (t == null) {
+        if (t == null || t.refreshedAt != null) {
             throw new LogisticsServer.ApiError(401, "Token not provided or invalid");
         }
         if (now() - t.issuedAt > TOKEN_TTL_MILLIS) {
@@ -127,13 +224,19 @@ public class Store {
         return users.get(t.userId);
     }
 
-    /** A new token for a known token within its refresh time; the old one stops answering. */
+    /**
+     * A new token for a known token within its refresh time. The old one stops answering, and can
+     * itself be refreshed only for a grace period (for the other calls that were sent with it).
+     */
     String refreshToken(String token) {
         Token t = token == null ? null : tokens.get(token);
-        if (t == null || now() - t.issuedAt > REFRESH_TTL_MILLIS) {
+        if (t == null || now() - t.issuedAt > REFRESH_TTL_MILLIS
+                || (t.refreshedAt != null && now() - t.refreshedAt > GRACE_MILLIS)) {
             throw new LogisticsServer.ApiError(401, "Token has expired and can no longer be refreshed");
         }
-        tokens.remove(token);
+        if (t.refreshedAt == null) {
+            t.refreshedAt = now();
+        }
         return issueToken(users.get(t.userId));
     }
 

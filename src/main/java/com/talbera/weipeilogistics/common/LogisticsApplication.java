@@ -66,7 +66,7 @@ public class LogisticsApplication extends MultiDexApplication {
     }
 
     private void initServer() {
-        LogisticCache.setServerUrl("http://logistics.example");
+        LogisticCache.setServerUrl(System.getProperty("logistics.server.url", "http://logistics.example"));
         LogisticsServiceFactory.getInstance().updateUrl(LogisticCache.getServerUrl());
         mLogisticClientService = LogisticsServiceFactory.getInstance().getServiceAdapter();
     }

@@ -1,0 +1,58 @@
+package com.talbera.weipeilogistics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talbera.weipeilogistics.common.BaseActivity;
+
+/**
+ * The main screen: preloads the session data (user, stations, company, permissions, pause
+ * categories) into LogisticCache, and hosts the app's two pages behind the bottom tabs, the home
+ * page and the user page.
+ */
+public class MainActivity extends BaseActivity implements IMainContract.IMainView {
+
+    private IMainContract.IMainPresenter presenter;
+    private TextView tvTabHome;
+    private TextView tvTabUser;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tvTabHome = (TextView) findViewById(R.id.tv_tab_home);
+        tvTabUser = (TextView) findViewById(R.id.tv_tab_user);
+        View.OnClickListener tabListener = new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                selectTab(v);
+            }
+        };
+        tvTabHome.setOnClickListener(tabListener);
+        tvTabUser.setOnClickListener(tabListener);
+        selectTab(tvTabHome);
+
+        presenter = new MainPresenter(this);
+        presenter.requestUserInfoFromServer();
+        presenter.requestCompanyStations();
+        presenter.requestCompanyInfo();
+        presenter.requestPermissions();
+        presenter.requestGetPauseReasonAttributes();
+    }
+
+    private void selectTab(View tab) {
+        tvTabHome.setSelected(tab == tvTabHome);
+        tvTabUser.setSelected(tab == tvTabUser);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+}
