@@ -2,12 +2,14 @@ package com.talbera.weipeilogistics;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talbera.weipeilogistics.common.BaseActivity;
+import com.talbera.weipeilogistics.user.UserInfoFragment;
 
 /**
  * The main screen: preloads the session data (user, stations, company, permissions, pause
@@ -19,6 +21,7 @@ public class MainActivity extends BaseActivity implements IMainContract.IMainVie
     private IMainContract.IMainPresenter presenter;
     private TextView tvTabHome;
     private TextView tvTabUser;
+    private UserInfoFragment userPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +49,25 @@ public class MainActivity extends BaseActivity implements IMainContract.IMainVie
         presenter.requestGetPauseReasonAttributes();
     }
 
+    /**
+     * Shows the page of the tab; a page is created the first time its tab is chosen and kept.
+     */
     private void selectTab(View tab) {
         tvTabHome.setSelected(tab == tvTabHome);
         tvTabUser.setSelected(tab == tvTabUser);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (tab == tvTabUser && userPage == null) {
+            userPage = new UserInfoFragment();
+            transaction.add(R.id.fl_content, userPage);
+        }
+        if (userPage != null) {
+            if (tab == tvTabUser) {
+                transaction.show(userPage);
+            } else {
+                transaction.hide(userPage);
+            }
+        }
+        transaction.commit();
     }
 
     @Override

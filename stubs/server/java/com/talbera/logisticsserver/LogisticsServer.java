@@ -116,15 +116,20 @@ public class LogisticsServer {
         final String path;
         final Map<String, List<String>> query;
         final JsonObject body;
+        final byte[] raw;
+        final String contentType;
         final Matcher path_values;
         final String authorization;
         Store.User user;
 
-        Call(String method, String path, Map<String, List<String>> query, JsonObject body, Matcher pathValues, String authorization) {
+        Call(String method, String path, Map<String, List<String>> query, byte[] raw, String contentType,
+             Matcher pathValues, String authorization) {
             this.method = method;
             this.path = path;
             this.query = query;
-            this.body = body;
+            this.raw = raw;
+            this.contentType = contentType;
+            this.body = contentType != null && contentType.startsWith("multipart/") ? new JsonObject() : parseBody(raw);
             this.path_values = pathValues;
             this.authorization = authorization;
         }
@@ -146,6 +151,30 @@ public class LogisticsServer {
         String bodyString(String key) {
             JsonElement value = body == null ? null : body.get(key);
             return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+
+        /** The content of a multipart/form-data part with the given name, or null. */
+        byte[] part(String name) {
+            java.util.regex.Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+            if (!boundary.find()) {
+                return null;
+            }
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
+            for (String section : text.split("--" + Pattern.quote(boundary.group(1)))) {
+                int headerEnd = section.indexOf("\r\n\r\n");
+                if (headerEnd < 0) {
+                    continue;
+                }
+                String headers = section.substring(0, headerEnd);
+                if (headers.matches("(?si).*name=\"?" + Pattern.quote(name) + "[\";].*")) {
+                    String content = section.substring(headerEnd + 4);
+                    if (content.endsWith("\r\n")) {
+                        content = content.substring(0, content.length() - 2);
+                    }
+                    return content.getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+            return null;
         }
 
         /** The bearer token of the Authorization header, or null. */
@@ -212,6 +241,13 @@ public class LogisticsServer {
         if (exchange.getRequestURI().getPath().startsWith("/downloads/")) {
             throw new Download(APK);
         }
+        if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+            byte[] file = store.file(exchange.getRequestURI().getPath().substring("/files/".length()));
+            if (file == null) {
+                throw new ApiError(404, "404 Not Found");
+            }
+            throw new Download(file);
+        }
         String accept = exchange.getRequestHeaders().getFirst("Accept");
         if (accept == null || !accept.contains(ACCEPT)) {
             throw new ApiError(400, "Accept header could not be properly parsed because of a strict matching process.");
@@ -229,8 +265,8 @@ public class LogisticsServer {
                 continue;
             }
             Call call = new Call(method, path, parseQuery(exchange.getRequestURI().getRawQuery()),
-                    parseBody(exchange.getRequestBody()), matcher,
-                    exchange.getRequestHeaders().getFirst("Authorization"));
+                    readAll(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"),
+                    matcher, exchange.getRequestHeaders().getFirst("Authorization"));
             synchronized (store) {
                 if (route.needsToken) {
                     call.user = store.userOfToken(call.token());
@@ -266,13 +302,17 @@ public class LogisticsServer {
         }
     }
 
-    private static JsonObject parseBody(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
-        String text = bytes.toString("UTF-8").trim();
+        return bytes.toByteArray();
+    }
+
+    private static JsonObject parseBody(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) {
             return new JsonObject();
         }

@@ -43,6 +43,30 @@ class SessionApi {
             return answer;
         });
 
+        server.route("PUT", "api/user/password", true, call -> {
+            String oldPassword = call.bodyString("old_password");
+            String newPassword = call.bodyString("new_password");
+            if (oldPassword == null || !oldPassword.equals(call.user.password)) {
+                throw LogisticsServer.ApiError.invalid("old_password", "原密码错误");
+            }
+            if (newPassword == null || newPassword.length() < 6) {
+                throw LogisticsServer.ApiError.invalid("new_password", "密码至少6位");
+            }
+            call.user.password = newPassword;
+            return Store.wrap(userJson(store, call.user, includes(call)));
+        });
+
+        server.route("POST", "api/user/avatar", true, call -> {
+            byte[] image = call.contentType == null || !call.contentType.startsWith("multipart/form-data")
+                    ? null : call.part("avatar");
+            if (image == null || image.length == 0) {
+                throw LogisticsServer.ApiError.invalid("avatar", "请选择头像图片");
+            }
+            String name = store.keepFile("avatar-" + call.user.id(), image);
+            call.user.data.addProperty("avatar", server.url() + "files/" + name);
+            return Store.wrap(userJson(store, call.user, includes(call)));
+        });
+
         server.route("GET", "api/user/permissions", true, call -> {
             JsonArray list = new JsonArray();
             for (String name : call.user.permissions()) {
@@ -109,6 +133,9 @@ class SessionApi {
             JsonObject station = store.stationJson(user.stationId(), false);
             JsonObject pivot = new JsonObject();
             pivot.add("tag", user.data.get("tag"));
+            JsonObject seeded = store.stations.get(user.stationId());
+            pivot.add("short_name", seeded.get("short_name"));
+            pivot.add("remark", seeded.get("remark"));
             station.add("pivot", pivot);
             json.add("station", Store.wrap(station));
         }

@@ -36,6 +36,8 @@ public class Store {
     final Map<String, JsonObject> releases = new HashMap<>();
     /** Verification codes sent by SMS, by phone: what the user would read on the phone. */
     private final Map<String, String> verifyCodes = new HashMap<>();
+    /** Files the server keeps (uploaded avatars), served under files/. */
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Token> tokens = new HashMap<>();
     private long clockOffset;
 
@@ -97,6 +99,7 @@ public class Store {
         releases.clear();
         tokens.clear();
         verifyCodes.clear();
+        files.clear();
         clockOffset = 0;
         company = seed.getAsJsonObject("company");
         for (JsonElement station : seed.getAsJsonArray("stations")) {
@@ -141,6 +144,19 @@ public class Store {
             }
         }
         return null;
+    }
+
+    byte[] file(String name) {
+        synchronized (this) {
+            return files.get(name);
+        }
+    }
+
+    /** Keeps a file and gives the name it is served under (files/NAME). */
+    String keepFile(String prefix, byte[] content) {
+        String name = prefix + "-" + (files.size() + 1) + ".jpg";
+        files.put(name, content);
+        return name;
     }
 
     User userByPhone(String phone) {

@@ -17,6 +17,21 @@ public class CompanyInfo implements Serializable {
     @SerializedName("pay_way")
     private String payWay;
 
+    @SerializedName("hotline")
+    private String hotline;
+
+    @SerializedName("complaint_phone")
+    private String complaintPhone;
+
+    @SerializedName("address")
+    private String address;
+
+    /**
+     * The consignment agreement printed at the foot of receipts.
+     */
+    @SerializedName("print_remark")
+    private String printRemark;
+
     public String getName() {
         return name;
     }
@@ -39,5 +54,37 @@ public class CompanyInfo implements Serializable {
 
     public void setPayWay(String payWay) {
         this.payWay = payWay;
+    }
+
+    public String getHotline() {
+        return hotline;
+    }
+
+    public void setHotline(String hotline) {
+        this.hotline = hotline;
+    }
+
+    public String getComplaintPhone() {
+        return complaintPhone;
+    }
+
+    public void setComplaintPhone(String complaintPhone) {
+        this.complaintPhone = complaintPhone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getPrintRemark() {
+        return printRemark;
+    }
+
+    public void setPrintRemark(String printRemark) {
+        this.printRemark = printRemark;
     }
 }

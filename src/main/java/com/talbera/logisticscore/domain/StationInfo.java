@@ -84,6 +84,12 @@ public class StationInfo implements Serializable {
         @SerializedName("short_name")
         private String shortName;
 
+        /**
+         * The station's note, printed on its receipts.
+         */
+        @SerializedName("remark")
+        private String remark;
+
         public String getTag() {
             return tag;
         }
@@ -98,6 +104,14 @@ public class StationInfo implements Serializable {
 
         public void setShortName(String shortName) {
             this.shortName = shortName;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
         }
     }
 

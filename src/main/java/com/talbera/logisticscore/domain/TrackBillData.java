@@ -32,6 +32,13 @@ public class TrackBillData implements Serializable {
     @SerializedName("abbre_desc")
     private String abbreDesc;
 
+    /**
+     * The full article number: the destination's short names from the top region down, printed
+     * as the address abbreviation on receipts and labels.
+     */
+    @SerializedName("full_abbrec")
+    private String fullAbbrec;
+
     @SerializedName("created_at")
     private String createAt;
 
@@ -252,6 +259,10 @@ public class TrackBillData implements Serializable {
 
     public String getAbbreDesc() {
         return abbreDesc;
+    }
+
+    public String getFullAbbrec() {
+        return fullAbbrec;
     }
 
     public String getCreateAt() {

@@ -176,6 +176,9 @@ public class PrintSettingActivity extends BaseActivity {
     }
 
     private void initData() {
+        createAdapter = new PrintCornersCreateAdapter(this);
+        detailAdapter = new PrintCornersDetailAdapter(this);
+        mCurrentPrintSetting = LogisticCache.getDefaultPrintSetting();
     }
 
     private void initView() {
