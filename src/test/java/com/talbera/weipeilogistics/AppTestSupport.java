@@ -39,6 +39,8 @@ public final class AppTestSupport {
             server = LogisticsServer.start();
         }
         System.setProperty("logistics.server.url", server.url());
+        // the payment push service is not rebuilt: its socket goes to a closed port on this machine
+        System.setProperty("logistics.websocket.url", "ws://127.0.0.1:1");
         // Robolectric is the app's host: Retrofit and OkHttp take their Android behaviour (answers
         // delivered on the main thread, as on a device) from this property when the application
         // first builds its client. freshSession puts the JVM's own name back.
@@ -55,6 +57,15 @@ public final class AppTestSupport {
             System.setProperty("java.vm.name", jvmName);
         }
         server.store().reset();
+        // ButterKnife ignores taps until a posted task re-enables them; a test that ended before
+        // the main looper ran it would leave the next test's taps ignored
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         LogisticCache.setToken(null);
         LogisticCache.setUserInfo(null);
         LogisticCache.setCompanyInfo(null);

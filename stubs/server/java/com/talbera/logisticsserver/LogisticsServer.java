@@ -42,6 +42,8 @@ public class LogisticsServer {
         http.createContext("/", this::dispatch);
         SessionApi.register(this);
         CompanyApi.register(this);
+        SheetApi.register(this);
+        CashBackApi.register(this);
     }
 
     /** Starts a server on a free loopback port with a fresh store from seed.json. */

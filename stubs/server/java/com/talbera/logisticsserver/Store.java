@@ -34,6 +34,15 @@ public class Store {
     JsonArray attributes;
     /** The app's latest release per platform: {"version", "force_upgrade", "upgrade_log"}. */
     final Map<String, JsonObject> releases = new HashMap<>();
+    /** The company's merchants: {"id", "name", "contact_number", "address", "type", "is_temporary", "delivery_code", "station_id", "region_id"}. */
+    JsonArray merchants;
+    /** Appointment sheets (AppointmentSheets keys, plus from_station_id / to_station_id). */
+    JsonArray appointments;
+    /** Delivery sheets by number, in TrackBillData's keys plus from_station_id, to_station_id, creator_id. */
+    final Map<String, JsonObject> sheets = new LinkedHashMap<>();
+    /** Cash-back sheets by number, in ReturnedSheet's keys plus delivery_sheet_nos. */
+    final Map<String, JsonObject> cashBackSheets = new LinkedHashMap<>();
+    private int sheetSequence;
     /** Verification codes sent by SMS, by phone: what the user would read on the phone. */
     private final Map<String, String> verifyCodes = new HashMap<>();
     /** Files the server keeps (uploaded avatars), served under files/. */
@@ -100,6 +109,9 @@ public class Store {
         tokens.clear();
         verifyCodes.clear();
         files.clear();
+        sheets.clear();
+        cashBackSheets.clear();
+        sheetSequence = 0;
         clockOffset = 0;
         company = seed.getAsJsonObject("company");
         for (JsonElement station : seed.getAsJsonArray("stations")) {
@@ -110,6 +122,8 @@ public class Store {
             users.put(u.id(), u);
         }
         attributes = seed.getAsJsonArray("attributes");
+        merchants = seed.getAsJsonArray("merchants");
+        appointments = seed.getAsJsonArray("appointments");
         for (Map.Entry<String, JsonElement> release : seed.getAsJsonObject("releases").entrySet()) {
             releases.put(release.getKey(), release.getValue().getAsJsonObject());
         }
@@ -144,6 +158,102 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Adds an entry to the sheet's log: what was done, by whom, where, when. */
+    void log(JsonObject sheet, User user, String content) {
+        if (!sheet.has("logs")) {
+            sheet.add("logs", new JsonArray());
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("content", content);
+        entry.add("user_name", user.data.get("realname"));
+        entry.add("station_name", stations.get(user.stationId()).get("name"));
+        entry.add("phone", user.data.get("phone"));
+        entry.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA)
+                .format(new java.util.Date(now())));
+        sheet.getAsJsonArray("logs").add(entry);
+    }
+
+    /** A new 14-digit sheet number: the day and a sequence. */
+    String nextSheetNo() {
+        sheetSequence++;
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date(now()))
+                + String.format("%06d", sheetSequence);
+    }
+
+    /** The sheet with that number; 404 when there is none. */
+    JsonObject sheet(String no) {
+        JsonObject sheet = sheets.get(no);
+        if (sheet == null) {
+            throw new LogisticsServer.ApiError(404, "运单不存在");
+        }
+        return sheet;
+    }
+
+    /** A delivery sheet as the app reads it, or null: what a test checks after a job. */
+    public JsonObject deliverySheet(String no) {
+        synchronized (this) {
+            JsonObject sheet = sheets.get(no);
+            return sheet == null ? null : sheet.deepCopy();
+        }
+    }
+
+    JsonObject cashBackSheet(String no) {
+        JsonObject sheet = cashBackSheets.get(no);
+        if (sheet == null) {
+            throw new LogisticsServer.ApiError(404, "回款单不存在");
+        }
+        return sheet;
+    }
+
+    /** The cash-back sheets that hold a delivery sheet. */
+    JsonArray cashBackSheetsOf(String deliverySheetNo) {
+        JsonArray found = new JsonArray();
+        for (JsonObject sheet : cashBackSheets.values()) {
+            for (JsonElement no : sheet.getAsJsonArray("delivery_sheet_nos")) {
+                if (no.getAsString().equals(deliverySheetNo)) {
+                    found.add(sheet);
+                }
+            }
+        }
+        return found;
+    }
+
+    JsonObject merchant(int id) {
+        for (JsonElement merchant : merchants) {
+            if (merchant.getAsJsonObject().get("id").getAsInt() == id) {
+                return merchant.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject appointment(String no) {
+        for (JsonElement appointment : appointments) {
+            if (appointment.getAsJsonObject().get("no").getAsString().equals(no)) {
+                return appointment.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A line (region) of a station, or null. */
+    JsonObject region(int stationId, int regionId) {
+        JsonObject station = stations.get(stationId);
+        if (station != null) {
+            for (JsonElement region : station.getAsJsonArray("regions")) {
+                if (region.getAsJsonObject().get("id").getAsInt() == regionId) {
+                    return region.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(JsonObject object, String key) {
+        JsonElement value = object == null ? null : object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     byte[] file(String name) {

@@ -543,8 +543,24 @@ public class TrackBillData implements Serializable {
         isCheck = check;
     }
 
+    /**
+     * Local grouping fields, set by the list presenters: the day title of the bill's group,
+     * whether this bill opens its group and whether it closes it.
+     */
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public boolean isShowTitle() {
+        return isShowTitle;
+    }
+
+    public boolean isHideInterval() {
+        return isHideInterval;
     }
 
     public void setShowTitle(boolean showTitle) {
@@ -650,6 +666,36 @@ public class TrackBillData implements Serializable {
     public static class LogData implements Serializable {
         @SerializedName("phone")
         private String phone;
+        /**
+         * What was done, e.g. "揽收" or "认领".
+         */
+        @SerializedName("content")
+        private String content;
+        /**
+         * Who did it, and at which station.
+         */
+        @SerializedName("user_name")
+        private String userName;
+        @SerializedName("station_name")
+        private String stationName;
+        @SerializedName("created_at")
+        private String createdAt;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getStationName() {
+            return stationName;
+        }
+
+        public String getCreatedAt() {
+            return createdAt;
+        }
 
         public String getPhone() {
             return phone;

@@ -24,6 +24,9 @@ public class CanReturnedUserListResponse extends LogisticResponse {
         @SerializedName("id")
         private int id;
 
+        @SerializedName("real_name")
+        private String realName;
+
         /**
          * Local selection state; not part of the server data.
          */
@@ -31,6 +34,10 @@ public class CanReturnedUserListResponse extends LogisticResponse {
 
         public int getId() {
             return id;
+        }
+
+        public String getRealName() {
+            return realName;
         }
 
         public boolean isCheck() {

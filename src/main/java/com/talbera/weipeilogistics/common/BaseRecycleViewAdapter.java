@@ -16,6 +16,13 @@ public abstract class BaseRecycleViewAdapter<VH extends RecyclerView.ViewHolder,
     protected LayoutInflater mInflater;
     protected List<T> mDataList = new ArrayList<>();
     protected boolean isLoadMore;
+    /**
+     * Positions taken by one header row before the data and by the load-more footer after it, for
+     * the adapters with a header at position 0 (returned sheet detail, truck loading detail) that
+     * count them in their own getItemCount; the base's own count ignores them.
+     */
+    protected int headerSize = 1;
+    protected int footerSize = 1;
 
     public BaseRecycleViewAdapter(Context context) {
         mContext = context;
@@ -50,6 +57,29 @@ public abstract class BaseRecycleViewAdapter<VH extends RecyclerView.ViewHolder,
     public void removeData(int position) {
         mDataList.remove(position);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the row at position with data and redraws only that row; a position outside the
+     * list is ignored.
+     */
+    public void updateData(T data, int position) {
+        if (position >= 0 && position < mDataList.size()) {
+            mDataList.set(position, data);
+            notifyItemChanged(position);
+        }
+    }
+
+    /**
+     * Removes the row at position with the list's remove animation, then rebinds the rows after
+     * it so their positions are current; a position outside the list is ignored.
+     */
+    public void removeData2(int position) {
+        if (position >= 0 && position < mDataList.size()) {
+            mDataList.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, mDataList.size() - position);
+        }
     }
 
     public boolean isLoadMore() {

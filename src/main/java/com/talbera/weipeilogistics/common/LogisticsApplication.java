@@ -156,10 +156,13 @@ public class LogisticsApplication extends MultiDexApplication {
         PrintFeeSetting printFeeSetting = new PrintFeeSetting();
         printFeeSetting.setDeliverPrintFeeType(DeliverPrintFeeType.PRINT);
         printFeeSetting.setPrintFeeType(null);
-
+        // the two sheets' fee settings are changed apart, so each gets its own object
+        PrintFeeSetting detailPrintFeeSetting = new PrintFeeSetting();
+        detailPrintFeeSetting.setDeliverPrintFeeType(DeliverPrintFeeType.PRINT);
+        detailPrintFeeSetting.setPrintFeeType(null);
 
         defaultPrintSetting.setCreateSheetFeeType(printFeeSetting);
-        defaultPrintSetting.setDetailSheetFeeType(printFeeSetting);
+        defaultPrintSetting.setDetailSheetFeeType(detailPrintFeeSetting);
 
         LogisticCache.setDefaultPrintSetting(defaultPrintSetting);
 

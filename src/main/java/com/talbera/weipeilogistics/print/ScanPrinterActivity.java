@@ -154,8 +154,8 @@ public class ScanPrinterActivity extends BaseActivity implements IPrintContract.
                 Logger.e("onReceive() -- bondState is " + bondState);
                 // Swap order matters. The old default goes back into the unpaired list before
                 // mCurrentDevice is reassigned; the newly paired device is then taken out and
-                // becomes the default for this screen's print type. This path updates
-                // LogisticCache only, not the saved preference.
+                // becomes the default for this screen's print type, in LogisticCache and in the
+                // saved preference, as when an already paired printer is chosen.
                 if (bondState == BluetoothDevice.BOND_BONDED) {
                     mUnbondedDeviceAdapter.addData(mCurrentDevice);
                     if (!mNoneBondDeviceList.contains(mCurrentDevice)) {
@@ -168,9 +168,11 @@ public class ScanPrinterActivity extends BaseActivity implements IPrintContract.
                     if (mPrintType == PrintType.RECEIPT) {
                         LogisticCache.setDefaultReceiptDevice(mCurrentDevice);
                         LogisticCache.setDefaultReceiptPrinterAddress(mCurrentDevice.getAddress());
+                        mManageDevicePresenter.saveDeviceInfoToPreference(mCurrentDevice);
                     } else if (mPrintType == PrintType.LABEL) {
                         LogisticCache.setDefaultLabelPrinterDevice(mCurrentDevice);
                         LogisticCache.setDefaultLabelPrinterAddress(mCurrentDevice.getAddress());
+                        mManageDevicePresenter.saveLabelDeviceInfoToPreference(mCurrentDevice);
                     }
                 } else if (bondState == BluetoothDevice.BOND_NONE) {
                     mCurrentDevice = null;

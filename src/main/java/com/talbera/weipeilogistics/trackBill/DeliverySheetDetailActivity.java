@@ -151,6 +151,9 @@ public class DeliverySheetDetailActivity extends BaseActivity implements SwipeRe
     //发货人地址
     @BindView(R.id.tv_deliver_address)
     TextView mTvDeliverAddress;
+    //发货人信息（_ViewBinding 绑定）
+    @BindView(R.id.li_show_deliver)
+    LinearLayout mLiShowDeliver;
     //收货人姓名
     @BindView(R.id.tv_receiving_name)
     TextView mTvReceivingName;
@@ -160,6 +163,9 @@ public class DeliverySheetDetailActivity extends BaseActivity implements SwipeRe
     //收货人地址
     @BindView(R.id.tv_receiving_address)
     TextView mTvReceivingAddress;
+    //收货人信息（_ViewBinding 绑定）
+    @BindView(R.id.li_show_receiving)
+    LinearLayout mLiShowReceiving;
     //收货人地区
     @BindView(R.id.tv_region_name)
     TextView mTvReceivingRegionName;

@@ -1433,7 +1433,9 @@ public class ReceiptPrintPresenter implements IPrintContract.IReceiptPrintPresen
                 footerbuilder.append("/");
                 footerbuilder.append(totalPage);
                 footerbuilder.append(" ");
-                footerbuilder.append(printReceiptPageSetting.getFooterText());
+                if (StringUtils.isNotEmpty(printReceiptPageSetting.getFooterText())) {
+                    footerbuilder.append(printReceiptPageSetting.getFooterText());
+                }
                 bmpText.drawOut(x_top, y_firstLineTop, ESC.TEXT_ENLARGE.HEIGHT_DOUBLE, footerbuilder.toString());
             }
             esc.defaultEnter();
@@ -2000,7 +2002,9 @@ public class ReceiptPrintPresenter implements IPrintContract.IReceiptPrintPresen
         if (printReceiptPageSetting != null) {
             StringBuilder builder4 = new StringBuilder();
             builder4.append(printReceiptPageSetting.getCurrentPage()).append("/").append(totalPage).append(" ");
-            builder4.append(printReceiptPageSetting.getFooterText());
+            if (StringUtils.isNotEmpty(printReceiptPageSetting.getFooterText())) {
+                builder4.append(printReceiptPageSetting.getFooterText());
+            }
             mESCTool.text.drawOut(colValue1,colValue1, TEXT_ENLARGE.HEIGHT_DOUBLE, builder4.toString());
         }
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.common.BaseActivity;
 import com.talbera.weipeilogistics.event.print.CreatePrintCornersEvent;
@@ -175,10 +176,37 @@ public class PrintSettingActivity extends BaseActivity {
         initView();
     }
 
+    /**
+     * The adapters, the current setting with its agreement and fee parts (the handlers change
+     * those parts in place), and the corners saved by an earlier visit with their counts.
+     */
     private void initData() {
         createAdapter = new PrintCornersCreateAdapter(this);
         detailAdapter = new PrintCornersDetailAdapter(this);
+        // set at every start of the app (LogisticsApplication), so never null here
         mCurrentPrintSetting = LogisticCache.getDefaultPrintSetting();
+        mCreatePrintAgreementSetting = mCurrentPrintSetting.getCreateSheetAgreementType();
+        mDetailPrintAgreementSetting = mCurrentPrintSetting.getDetailSheetAgreementType();
+        mCreatePrintFeeSetting = mCurrentPrintSetting.getCreateSheetFeeType();
+        mDetailPrintFeeSetting = mCurrentPrintSetting.getDetailSheetFeeType();
+
+        createCorners = getSavedCorners(LogisticCache.getCreatePrintInfo(), "create_print_info");
+        createCornerCount = createCorners.size();
+        detailCorners = getSavedCorners(LogisticCache.getDetailPrintInfo(), "detail_print_info");
+        detailCornerCount = detailCorners.size();
+    }
+
+    /**
+     * The corner list in the cache, else the one saved as JSON under the key, else none; a copy,
+     * as the print screens read it.
+     */
+    private List<PrintCornersInfo> getSavedCorners(List<PrintCornersInfo> cached, String key) {
+        List<PrintCornersInfo> corners = cached;
+        if (corners == null) {
+            corners = new Gson().fromJson(Preference.get(key), new TypeToken<List<PrintCornersInfo>>() {
+            }.getType());
+        }
+        return corners != null ? new ArrayList<>(corners) : new ArrayList<PrintCornersInfo>();
     }
 
     private void initView() {
@@ -478,7 +506,7 @@ public class PrintSettingActivity extends BaseActivity {
 
     private void removeDetailCorner(int count) {
 
-        if (cbCreateCorner.isChecked()) {
+        if (cbDetailCorner.isChecked()) {
             if (count > 0) {
                 detailCorners.remove(count);
                 detailAdapter.removeData(count);

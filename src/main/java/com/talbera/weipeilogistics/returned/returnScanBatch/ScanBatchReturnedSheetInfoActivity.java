@@ -570,7 +570,9 @@ public class ScanBatchReturnedSheetInfoActivity extends BaseActivity implements 
 
     @Override
     public Context getContext() {
-        return null;
+        // The presenter hands this to its token-refresh listener, which opens the login screen
+        // with it when the session has run out; null made that path throw.
+        return this;
     }
 
     @Override

@@ -502,7 +502,9 @@ public class ScanBatchPauseActivity extends BaseActivity implements IReturnedLis
 
     @Override
     public Context getContext() {
-        return null;
+        // The presenter hands this to its token-refresh listener, which opens the login screen
+        // with it when the session has run out; null made that path throw.
+        return this;
     }
 
     @Override

@@ -57,8 +57,9 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
         // The list is emptied before the request, so rows from the previous search are gone even
         // if the request fails.
         this.mDataList.clear();
-        this.mParam = param;
-        String keyWord = param.keyword;
+        // ReturnedListActivity refreshes with a null param (no filter); it gets an empty one.
+        this.mParam = param == null ? new CanReturnedListParam() : param;
+        String keyWord = this.mParam.keyword;
         if (keyWord == null) {
             keyWord = "";
         }

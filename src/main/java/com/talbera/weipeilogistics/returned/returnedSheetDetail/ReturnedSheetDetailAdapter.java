@@ -265,7 +265,9 @@ public class ReturnedSheetDetailAdapter extends BaseRecycleViewAdapter<ReturnedS
             return -1;
         } else {
             if (isLoadMore) {
-                if (headerSize + position + footerSize == getItemCount()) {
+                // The footer is the last position. (headerSize + position + footerSize matched
+                // the last bill row instead, which then showed as the footer.)
+                if (position + footerSize == getItemCount()) {
                     return 1;
                 }
             }

@@ -191,6 +191,9 @@ public class DeliverSheetAmendActivity extends BaseActivity implements IDeliverS
     TextView tvOtherChose;
     @BindView(R.id.rl_deliver_way)
     LinearLayout rlDeliverWay;
+    //定班（_ViewBinding 绑定）
+    @BindView(R.id.li_chose_bus)
+    LinearLayout liChoseBus;
 
     private TrackBillData billData;
     private SheetAttributeInfo attributeInfo;
