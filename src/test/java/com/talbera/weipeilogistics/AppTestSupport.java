@@ -63,6 +63,10 @@ public final class AppTestSupport {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // a new process has a new EventBus: screens left open by an earlier test stop hearing events
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -117,6 +121,20 @@ public final class AppTestSupport {
         });
         waitUntil(() -> token[0] != null);
         return token[0];
+    }
+
+    /**
+     * A logged-in session as the main screen leaves it: the token of the seeded account, and the
+     * user, company, stations, permissions and pause categories that MainActivity preloads into
+     * LogisticCache.
+     */
+    public static String session(String username, String password) throws Exception {
+        LogisticCache.setToken(login(username, password));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> LogisticCache.getUserInfo() != null && LogisticCache.getCompanyInfo() != null
+                && LogisticCache.getStationInfos() != null && LogisticCache.getPermissionTypes() != null
+                && LogisticCache.getPauseReasonAttributes() != null);
+        return LogisticCache.getToken();
     }
 
     public static void click(Activity activity, int id) {
