@@ -42,8 +42,14 @@ public class LogisticsServer {
         http.createContext("/", this::dispatch);
         SessionApi.register(this);
         CompanyApi.register(this);
+        // before SheetApi: its api/delivery_sheets/{no} would take api/delivery_sheets/loading_statistics
+        LoadingApi.register(this);
+        ScanApi.register(this);
+        SortingApi.register(this);
         SheetApi.register(this);
+        WaybillApi.register(this);
         CashBackApi.register(this);
+        SettleApi.register(this);
     }
 
     /** Starts a server on a free loopback port with a fresh store from seed.json. */
@@ -123,6 +129,8 @@ public class LogisticsServer {
         final Matcher path_values;
         final String authorization;
         Store.User user;
+        /** The request's headers (names in any letter case). */
+        com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
 
         Call(String method, String path, Map<String, List<String>> query, byte[] raw, String contentType,
              Matcher pathValues, String authorization) {
@@ -134,6 +142,11 @@ public class LogisticsServer {
             this.body = contentType != null && contentType.startsWith("multipart/") ? new JsonObject() : parseBody(raw);
             this.path_values = pathValues;
             this.authorization = authorization;
+        }
+
+        /** The first value of a request header, or null. */
+        String header(String name) {
+            return headers.getFirst(name);
         }
 
         String path(int group) {
@@ -269,6 +282,7 @@ public class LogisticsServer {
             Call call = new Call(method, path, parseQuery(exchange.getRequestURI().getRawQuery()),
                     readAll(exchange.getRequestBody()), exchange.getRequestHeaders().getFirst("Content-Type"),
                     matcher, exchange.getRequestHeaders().getFirst("Authorization"));
+            call.headers = exchange.getRequestHeaders();
             synchronized (store) {
                 if (route.needsToken) {
                     call.user = store.userOfToken(call.token());

@@ -61,6 +61,7 @@ class SheetApi {
                         && (senderId == 0 || senderId == a.get("sender_id").getAsInt())
                         && (receiverId == 0 || receiverId == a.get("receiver_id").getAsInt())
                         && (keyword == null || keyword.isEmpty() || Store.text(a, "no").contains(keyword)
+                        || Store.text(a, "third_party_no").contains(keyword)
                         || Store.text(a, "sender").contains(keyword) || Store.text(a, "receiver").contains(keyword))) {
                     JsonObject json = a.deepCopy();
                     json.add("fromStation", Store.wrap(store.stationJson(a.get("from_station_id").getAsInt(), false)));
@@ -76,14 +77,21 @@ class SheetApi {
         server.route("GET", "api/delivery_sheets/([\\w-]+)", true, call -> {
             JsonObject sheet = store.sheet(call.path(1));
             JsonObject answer = Store.wrap(sheetJson(store, sheet, SessionApi.includes(call)));
-            answer.add("meta", detailMeta(sheet));
+            answer.add("meta", detailMeta(store, sheet));
             return answer;
         });
     }
 
-    /** Validates the taking-in form, numbers the sheet and keeps it as 已揽收 (status 1). */
+    /**
+     * Validates the taking-in form, numbers the sheet and keeps it as 已揽收 (status 1), with the
+     * client (phone or pad, from the client-type header) that took it in.
+     */
     private static JsonObject create(Store store, LogisticsServer.Call call) {
         JsonObject body = call.body;
+        String clientType = call.header("client-type");
+        if (!"phone".equals(clientType) && !"pad".equals(clientType)) {
+            throw LogisticsServer.ApiError.invalid("client-type", "未知的客户端类型");
+        }
         require(body, "sender", "发货人不能为空");
         require(body, "receiver", "收货人不能为空");
         require(body, "receiver_phone", "收货人电话不能为空");
@@ -91,8 +99,35 @@ class SheetApi {
         if (!store.stations.containsKey(toStation)) {
             throw LogisticsServer.ApiError.invalid("to_station_id", "请选择到达站");
         }
-        if (intOr0(call.bodyString("quantity")) <= 0) {
+        int quantity = intOr0(call.bodyString("quantity"));
+        if (quantity <= 0) {
             throw LogisticsServer.ApiError.invalid("quantity", "货物件数必须大于0");
+        }
+        if (quantity > 5000) {
+            throw LogisticsServer.ApiError.invalid("quantity", "货物数量不能大于5000");
+        }
+        JsonObject sender = registeredMerchant(store, call, "sender_id", "发货商户不存在");
+        registeredMerchant(store, call, "receiver_id", "收货商户不存在");
+        String deliveryCode = call.bodyString("delivery_code");
+        if (deliveryCode != null && !deliveryCode.isEmpty()
+                && (sender == null || !deliveryCode.equals(Store.text(sender, "delivery_code")))) {
+            throw LogisticsServer.ApiError.invalid("delivery_code", "发货码与发货方不符");
+        }
+        if (body.has("monthly_settlement") && !body.get("monthly_settlement").isJsonNull()
+                && body.get("monthly_settlement").getAsBoolean()
+                && amount(body, "unreach_receivable_freight") <= 0) {
+            throw LogisticsServer.ApiError.invalid("monthly_settlement", "现付为0不允许挂账");
+        }
+        String appointmentNo = call.bodyString("appointment_sheet_no");
+        JsonObject appointment = null;
+        if (appointmentNo != null && !appointmentNo.isEmpty()) {
+            appointment = store.appointment(appointmentNo);
+            if (appointment == null) {
+                throw LogisticsServer.ApiError.invalid("appointment_sheet_no", "预约单不存在");
+            }
+            if (appointment.get("status").getAsInt() != 1) {
+                throw LogisticsServer.ApiError.invalid("appointment_sheet_no", "该预约单不是待揽收的预约单");
+            }
         }
         int fromStation = body.has("from_station_id") && intOr0(call.bodyString("from_station_id")) > 0
                 ? intOr0(call.bodyString("from_station_id")) : call.user.stationId();
@@ -133,18 +168,35 @@ class SheetApi {
         sheet.addProperty("abbre_desc", shortFrom + no.substring(no.length() - 4) + "-" + sheet.get("quantity").getAsString() + shortTo);
         sheet.addProperty("full_abbrec", Store.text(store.stations.get(fromStation), "name") + "-"
                 + Store.text(store.stations.get(toStation), "name"));
-        String appointmentNo = call.bodyString("appointment_sheet_no");
-        if (appointmentNo != null && !appointmentNo.isEmpty()) {
-            JsonObject appointment = store.appointment(appointmentNo);
-            if (appointment == null) {
-                throw LogisticsServer.ApiError.invalid("appointment_sheet_no", "预约单不存在");
-            }
+        if (appointment != null) {
             appointment.addProperty("status", 4);
             sheet.add("appointment_sheet_id", appointment.get("id"));
         }
+        sheet.addProperty("client_type", clientType);
         store.log(sheet, call.user, "揽收");
         store.sheets.put(no, sheet);
         return sheet;
+    }
+
+    /** The merchant a non-zero id of the body names (null for 0: one typed in); 422 for an unknown one. */
+    private static JsonObject registeredMerchant(Store store, LogisticsServer.Call call, String key, String message) {
+        int id = intOr0(call.bodyString(key));
+        if (id == 0) {
+            return null;
+        }
+        JsonObject merchant = store.merchant(id);
+        if (merchant == null) {
+            throw LogisticsServer.ApiError.invalid(key, message);
+        }
+        return merchant;
+    }
+
+    private static double amount(JsonObject body, String key) {
+        try {
+            return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsDouble() : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private static void require(JsonObject body, String key, String message) {
@@ -205,8 +257,15 @@ class SheetApi {
                 json.add("cashBackSheets", Store.wrap(store.cashBackSheetsOf(sheet.get("no").getAsString())));
             } else if (name.equals("company")) {
                 json.add("company", Store.wrap(store.company));
+            } else if (name.equals("collectionSheets")) {
+                json.add("collectionSheets", Store.wrap(Store.array(WaybillApi.collections(store, sheet))));
+            } else if (name.equals("pauseReasons")) {
+                json.add("pauseReasons", Store.wrap(WaybillApi.pauseReasons(sheet)));
+            } else if (name.equals("goodses")) {
+                json.add("goodses", Store.wrap(sheet.has("packages") ? sheet.get("packages") : new JsonArray()));
             }
         }
+        WaybillApi.derive(store, sheet, json);
         return json;
     }
 
@@ -220,19 +279,8 @@ class SheetApi {
         return station;
     }
 
-    /** What the detail screen may do with the sheet, and its fees. */
-    static JsonObject detailMeta(JsonObject sheet) {
-        JsonObject meta = new JsonObject();
-        boolean paused = sheet.has("is_paused") && sheet.get("is_paused").getAsBoolean();
-        int status = sheet.get("status").getAsInt();
-        meta.addProperty("can_pause", !paused && status > 0 && status < 5);
-        meta.addProperty("can_pause_type", 0);
-        meta.addProperty("can_cash_back", status == 4);
-        meta.addProperty("can_recovery", status == 0);
-        for (String key : new String[] {"receivable_goods_expense", "unreach_receivable_freight", "reached_receivable_freight"}) {
-            meta.add(key, sheet.has(key) ? sheet.get(key) : new com.google.gson.JsonPrimitive(0));
-        }
-        meta.addProperty("back_freight", 0);
-        return meta;
+    /** What the detail screen may do with the sheet, and its fees (WaybillApi keeps the rules). */
+    static JsonObject detailMeta(Store store, JsonObject sheet) {
+        return WaybillApi.detailMeta(store, sheet);
     }
 }

@@ -42,6 +42,9 @@ public class Store {
     final Map<String, JsonObject> sheets = new LinkedHashMap<>();
     /** Cash-back sheets by number, in ReturnedSheet's keys plus delivery_sheet_nos. */
     final Map<String, JsonObject> cashBackSheets = new LinkedHashMap<>();
+    /** Ferry buses (装车) by id: {"id", "from_station_id", "to_station_id", "remark", "created_at", "creator_id", "sheet_nos"}. */
+    final Map<Integer, JsonObject> ferryBuses = new LinkedHashMap<>();
+    int ferryBusSequence;
     private int sheetSequence;
     /** Verification codes sent by SMS, by phone: what the user would read on the phone. */
     private final Map<String, String> verifyCodes = new HashMap<>();
@@ -111,6 +114,8 @@ public class Store {
         files.clear();
         sheets.clear();
         cashBackSheets.clear();
+        ferryBuses.clear();
+        ferryBusSequence = 0;
         sheetSequence = 0;
         clockOffset = 0;
         company = seed.getAsJsonObject("company");
@@ -196,6 +201,14 @@ public class Store {
         synchronized (this) {
             JsonObject sheet = sheets.get(no);
             return sheet == null ? null : sheet.deepCopy();
+        }
+    }
+
+    /** A ferry bus as the server holds it (its sheet_nos are the sheets on it), or null. */
+    public JsonObject ferryBus(int id) {
+        synchronized (this) {
+            JsonObject bus = ferryBuses.get(id);
+            return bus == null ? null : bus.deepCopy();
         }
     }
 
@@ -307,6 +320,38 @@ public class Store {
             release.addProperty("force_upgrade", forceUpgrade);
             release.addProperty("upgrade_log", upgradeLog);
             releases.put(os, release);
+        }
+    }
+
+    /**
+     * Adds a staff member at a station, as the company's back office would (e.g. a second sorter);
+     * gone again at reset. The new user's id.
+     */
+    public int addUser(String username, String password, String realname, int stationId, String... permissions) {
+        synchronized (this) {
+            int id = 1;
+            for (int known : users.keySet()) {
+                id = Math.max(id, known + 1);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id", id);
+            data.addProperty("username", username);
+            data.addProperty("password", password);
+            data.addProperty("realname", realname);
+            data.addProperty("phone", "1380000" + String.format("%04d", id));
+            data.add("avatar", null);
+            data.addProperty("station_id", stationId);
+            data.addProperty("tag", "");
+            data.add("region_ids", new JsonArray());
+            data.addProperty("default_pause_mode", false);
+            data.add("third_party_account", null);
+            JsonArray granted = new JsonArray();
+            for (String permission : permissions) {
+                granted.add(permission);
+            }
+            data.add("permissions", granted);
+            users.put(id, new User(data));
+            return id;
         }
     }
 

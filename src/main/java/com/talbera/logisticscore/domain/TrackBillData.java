@@ -589,6 +589,37 @@ public class TrackBillData implements Serializable {
     }
 
     /**
+     * The sheet as one line of the taking-in and print logs (FileLog): number, status, parties,
+     * goods and fees. Leaves out the included relations and the screen-only fields.
+     */
+    @Override
+    public String toString() {
+        return "TrackBillData{" +
+                "sheetNo='" + sheetNo + '\'' +
+                ", statusCode=" + statusCode +
+                ", abbreDesc='" + abbreDesc + '\'' +
+                ", createAt='" + createAt + '\'' +
+                ", sender='" + sender + '\'' +
+                ", senderPhone='" + senderPhone + '\'' +
+                ", receiver='" + receiver + '\'' +
+                ", receiverPhone='" + receiverPhone + '\'' +
+                ", receiverAddress='" + receiverAddress + '\'' +
+                ", regionName='" + regionName + '\'' +
+                ", goods='" + goods + '\'' +
+                ", packaging='" + packaging + '\'' +
+                ", quantity=" + quantity +
+                ", comments='" + comments + '\'' +
+                ", scheduledBus='" + scheduledBus + '\'' +
+                ", receipt=" + receipt +
+                ", deliveryWay=" + deliveryWay +
+                ", monthly=" + monthly +
+                ", goodsExpense=" + goodsExpense +
+                ", unreachReceivableFreght=" + unreachReceivableFreght +
+                ", reachReceivableFreight=" + reachReceivableFreight +
+                '}';
+    }
+
+    /**
      * Wrapper of an included station: {"data": {...}}.
      */
     public static class StationData implements Serializable {

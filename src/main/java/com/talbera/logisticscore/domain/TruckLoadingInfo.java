@@ -61,12 +61,33 @@ public class TruckLoadingInfo implements Serializable {
         return deliverySheets == null ? null : deliverySheets.data;
     }
 
+    /**
+     * The day the record list groups this record under (yyyy年MM月dd日).
+     */
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
 
+    /**
+     * True for the first record of its day: the list shows the day above it.
+     */
+    public boolean isShowTitle() {
+        return isShowTitle;
+    }
+
     public void setShowTitle(boolean showTitle) {
         isShowTitle = showTitle;
+    }
+
+    /**
+     * True for the last record of its day: the list leaves out the divider below it.
+     */
+    public boolean isHideInterval() {
+        return isHideInterval;
     }
 
     public void setHideInterval(boolean hideInterval) {

@@ -369,6 +369,7 @@ public class MipcaActivityCaptureBackup extends BaseActivity implements SurfaceH
 			ioe.printStackTrace();
 		}
 		if (mHandler == null) {
+			mHandler = new CaptureActivityHandler(this, decodeFormats, mCharacterSet);
 		}
 
 		// The stored photo is decoded once. The flags are then cleared so a later resume does not

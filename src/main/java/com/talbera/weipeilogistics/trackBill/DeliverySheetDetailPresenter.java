@@ -283,6 +283,10 @@ public class DeliverySheetDetailPresenter extends BasePresenter<IDeliverySheetDe
             // Action responses are not rendered directly. The fresh fetch goes through a listener
             // with isReLoad false, which ends the chain.
             if (isReLoad) {
+                // the action's own message (认领成功, 签收成功): the reload below is built without it
+                if (StringUtils.isNotEmpty(toastMessage)) {
+                    mView.showToastMessage(toastMessage);
+                }
                 //如果是数据操作后获得数据,则需要重新请求一次数据
                 requestGetDeliverySheetDetail();
             } else {

@@ -1,7 +1,8 @@
 // Stand-in for the camera manager of the com.mining.app.zxing scanning helper (sample code normally copied
 // into the app to drive the device camera; no registry serves it). The camera is a device, so this one opens
-// nothing: it only keeps the state the scan screen sets (driver open, flash, full-screen framing). Decoded
-// codes reach the screen through decoding.CaptureActivityHandler instead of camera frames.
+// nothing: it only keeps the state the scan screen sets (driver open, flash, full-screen framing) and tells
+// whether the torch is lit (isFlashOn). Decoded codes reach the screen through
+// decoding.CaptureActivityHandler instead of camera frames.
 package com.mining.app.zxing.camera;
 
 import android.content.Context;
@@ -53,6 +54,11 @@ public final class CameraManager {
     /** Torch on or off; kept only while the driver is open, as a closed camera has no light. */
     public void setFlashMode(boolean on) {
         mFlashOn = mDriverOpen && on;
+    }
+
+    /** Whether the torch is lit now: what a run or test reads to see the flashlight switch. */
+    public boolean isFlashOn() {
+        return mFlashOn;
     }
 
     /** Full-screen framing (single scan) or the smaller frame that leaves room for a result list. */

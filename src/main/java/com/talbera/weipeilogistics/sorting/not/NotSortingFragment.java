@@ -604,6 +604,9 @@ public class NotSortingFragment extends BaseFragment implements INotSortingContr
         if (isFirstPage) {
             tvEmpty.setVisibility(View.VISIBLE);
             rvUnGetList.setVisibility(View.GONE);
+            // The sheets picked in the earlier list are no longer listed: drop them with it.
+            selectTrackBillDatas.clear();
+            updateControlLayout();
         }
         srlNotSorting.setRefreshing(false);
         onLoadingEnd();

@@ -292,6 +292,9 @@ public class TruckRecordActivity extends BaseActivity implements ITruckRecordCon
     }
 
     private void toggleDateSelect(boolean isDateOpen) {
+        // The open flag follows the panel: confirm, reset and the area picker close the panel
+        // through here, and a record tap must then open its detail again.
+        mIsFilterOpen = isDateOpen;
         if (isDateOpen) {
             liDateSelectRoot.setVisibility(View.VISIBLE);
             viewShadeDate.setVisibility(View.VISIBLE);
