@@ -1,8 +1,9 @@
-// Stand-in for the Weex SDK (a renderer, not served by any registry): renders nothing; the engine keeps the registered module classes.
+// Stand-in for the Weex SDK (a renderer, not served by any registry): renders nothing; the engine keeps the registered module classes (the built-in "navigator" among them).
 package com.taobao.weex;
 
 import android.app.Application;
 
+import com.taobao.weex.appfram.navigator.WXNavigatorModule;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.common.WXModule;
 
@@ -13,6 +14,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class WXSDKEngine {
 
     private static final Map<String, Class<? extends WXModule>> MODULES = new ConcurrentHashMap<>();
+
+    static {
+        MODULES.put("navigator", WXNavigatorModule.class);
+    }
 
     private WXSDKEngine() {
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talbera.weipeilogistics.common.BaseActivity;
+import com.talbera.weipeilogistics.mainPage.MainPageFragment;
 import com.talbera.weipeilogistics.user.UserInfoFragment;
 
 /**
@@ -21,6 +22,7 @@ public class MainActivity extends BaseActivity implements IMainContract.IMainVie
     private IMainContract.IMainPresenter presenter;
     private TextView tvTabHome;
     private TextView tvTabUser;
+    private MainPageFragment homePage;
     private UserInfoFragment userPage;
 
     @Override
@@ -56,6 +58,17 @@ public class MainActivity extends BaseActivity implements IMainContract.IMainVie
         tvTabHome.setSelected(tab == tvTabHome);
         tvTabUser.setSelected(tab == tvTabUser);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (tab == tvTabHome && homePage == null) {
+            homePage = new MainPageFragment();
+            transaction.add(R.id.fl_content, homePage);
+        }
+        if (homePage != null) {
+            if (tab == tvTabHome) {
+                transaction.show(homePage);
+            } else {
+                transaction.hide(homePage);
+            }
+        }
         if (tab == tvTabUser && userPage == null) {
             userPage = new UserInfoFragment();
             transaction.add(R.id.fl_content, userPage);

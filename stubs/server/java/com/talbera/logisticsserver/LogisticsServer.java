@@ -50,6 +50,7 @@ public class LogisticsServer {
         WaybillApi.register(this);
         CashBackApi.register(this);
         SettleApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts a server on a free loopback port with a fresh store from seed.json. */

@@ -129,7 +129,10 @@ class SessionApi {
         if (include.contains("company")) {
             json.add("company", Store.wrap(store.company));
         }
-        if (include.contains("station")) {
+        if (include.contains("station") && !user.hasStation()) {
+            // not put at a station yet: no station, and so no lines
+            json.add("station", Store.wrap(com.google.gson.JsonNull.INSTANCE));
+        } else if (include.contains("station")) {
             JsonObject station = store.stationJson(user.stationId(), false);
             JsonObject pivot = new JsonObject();
             pivot.add("tag", user.data.get("tag"));
@@ -139,7 +142,9 @@ class SessionApi {
             station.add("pivot", pivot);
             json.add("station", Store.wrap(station));
         }
-        if (include.contains("regions")) {
+        if (include.contains("regions") && !user.hasStation()) {
+            json.add("regions", Store.wrap(new JsonArray()));
+        } else if (include.contains("regions")) {
             JsonArray regions = new JsonArray();
             List<Integer> ids = new ArrayList<>();
             for (JsonElement id : user.data.getAsJsonArray("region_ids")) {

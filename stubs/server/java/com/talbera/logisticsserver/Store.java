@@ -42,6 +42,11 @@ public class Store {
     final Map<String, JsonObject> sheets = new LinkedHashMap<>();
     /** Cash-back sheets by number, in ReturnedSheet's keys plus delivery_sheet_nos. */
     final Map<String, JsonObject> cashBackSheets = new LinkedHashMap<>();
+    /**
+     * Payment transactions of cash-back sheets by trans_no (CashBackApi): {"trans_no", "no" (the
+     * cash-back sheet), "payment_type", "status" (1 待支付, 2 已支付, 3 已关闭), "amount", ...}.
+     */
+    final Map<String, JsonObject> transactions = new LinkedHashMap<>();
     /** Ferry buses (装车) by id: {"id", "from_station_id", "to_station_id", "remark", "created_at", "creator_id", "sheet_nos"}. */
     final Map<Integer, JsonObject> ferryBuses = new LinkedHashMap<>();
     int ferryBusSequence;
@@ -72,6 +77,11 @@ public class Store {
 
         int stationId() {
             return data.get("station_id").getAsInt();
+        }
+
+        /** False for a user the back office has not put at a station yet (station_id null). */
+        boolean hasStation() {
+            return data.has("station_id") && !data.get("station_id").isJsonNull();
         }
 
         List<String> permissions() {
@@ -114,6 +124,7 @@ public class Store {
         files.clear();
         sheets.clear();
         cashBackSheets.clear();
+        transactions.clear();
         ferryBuses.clear();
         ferryBusSequence = 0;
         sheetSequence = 0;
@@ -209,6 +220,52 @@ public class Store {
         synchronized (this) {
             JsonObject bus = ferryBuses.get(id);
             return bus == null ? null : bus.deepCopy();
+        }
+    }
+
+    /** A cash-back sheet as the server holds it (its collections, status, payment_type), or null. */
+    public JsonObject cashBack(String no) {
+        synchronized (this) {
+            JsonObject sheet = cashBackSheets.get(no);
+            return sheet == null ? null : sheet.deepCopy();
+        }
+    }
+
+    /** A payment transaction of a cash-back sheet as the server holds it, or null. */
+    public JsonObject transaction(String transNo) {
+        synchronized (this) {
+            JsonObject transaction = transactions.get(transNo);
+            return transaction == null ? null : transaction.deepCopy();
+        }
+    }
+
+    /** The payment transactions of a cash-back sheet, oldest first, as the server holds them. */
+    public JsonArray transactionsOf(String cashBackNo) {
+        synchronized (this) {
+            JsonArray found = new JsonArray();
+            for (JsonObject transaction : transactions.values()) {
+                if (cashBackNo.equals(text(transaction, "no"))) {
+                    found.add(transaction.deepCopy());
+                }
+            }
+            return found;
+        }
+    }
+
+    /**
+     * For tests only: the payment service reports the pending transaction paid (no payment
+     * service or WeChat app is rebuilt here), so its cash-back sheet is returned (已回款).
+     */
+    public void payTransaction(String transNo) {
+        synchronized (this) {
+            CashBackApi.paid(this, transNo);
+        }
+    }
+
+    /** How the company pays its cash-back sheets back ("online" or "offline"), as its back office sets it. */
+    public void setPayWay(String payWay) {
+        synchronized (this) {
+            company.addProperty("pay_way", payWay);
         }
     }
 
@@ -352,6 +409,70 @@ public class Store {
             data.add("permissions", granted);
             users.put(id, new User(data));
             return id;
+        }
+    }
+
+    /**
+     * Turns one of the user's home page flags (GET api/user/dashboard: arrear_merchants_btn,
+     * monthly_settlement_btn, deliveryman_achievement_btn) on or off, as the back office does.
+     */
+    public void setDashboardFlag(String username, String flag, boolean on) {
+        synchronized (this) {
+            User user = userByName(username);
+            if (!user.data.has("dashboard")) {
+                user.data.add("dashboard", new JsonObject());
+            }
+            user.data.getAsJsonObject("dashboard").addProperty(flag, on);
+        }
+    }
+
+    /**
+     * For tests only: the user's QiZhangTong (企账通) account is opened and logged in, as the account
+     * service (not rebuilt here) would leave it after a registration: GET api/exchange/profile then
+     * answers it, and the user's thirdPartyAccount is the account number. The seed has none: every
+     * user's account is one never opened.
+     */
+    public void openExchangeAccount(String username, String accountNo, String bankName, String bankAccount) {
+        synchronized (this) {
+            User user = userByName(username);
+            JsonObject profile = new JsonObject();
+            profile.addProperty("requestId", user.id());
+            profile.addProperty("status", "SUCCESS");
+            profile.addProperty("statusCode", "0000");
+            profile.addProperty("available", "1");
+            profile.addProperty("merchantNo", accountNo);
+            profile.add("loginName", user.data.get("phone"));
+            profile.add("phone", user.data.get("phone"));
+            profile.addProperty("gatheringBankName", bankName);
+            profile.addProperty("gatheringAccount", bankAccount);
+            profile.add("gatheringAccountName", user.data.get("realname"));
+            JsonObject exchange = new JsonObject();
+            exchange.add("profile", profile);
+            exchange.addProperty("logged_in", true);
+            exchange.add("transactions", new JsonArray());
+            user.data.add("exchange", exchange);
+            JsonObject account = new JsonObject();
+            account.addProperty("third_party_id", accountNo);
+            user.data.add("third_party_account", account);
+        }
+    }
+
+    /** For tests only: a transaction (amount in 分) on the user's opened QiZhangTong account. */
+    public void addExchangeTransaction(String username, String subject, int amountFen) {
+        synchronized (this) {
+            User user = userByName(username);
+            JsonObject exchange = user.data.getAsJsonObject("exchange");
+            JsonArray list = exchange.getAsJsonArray("transactions");
+            JsonObject transaction = new JsonObject();
+            transaction.addProperty("id", list.size() + 1);
+            transaction.addProperty("orderCreateTime", now() / 1000);
+            transaction.addProperty("orderOutNo", "QZT" + user.id() + String.format("%06d", list.size() + 1));
+            transaction.add("orderMerchantNo", exchange.getAsJsonObject("profile").get("merchantNo"));
+            transaction.addProperty("orderSubject", subject);
+            transaction.add("orderBuyerPhone", user.data.get("phone"));
+            transaction.addProperty("orderTotalAmount", amountFen);
+            transaction.addProperty("orderDesc", subject);
+            list.add(transaction);
         }
     }
 

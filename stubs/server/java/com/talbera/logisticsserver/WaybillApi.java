@@ -80,50 +80,10 @@ class WaybillApi {
         });
 
         // B7 暂停: a reason under 30 characters, an optional category, what to hold back
-        change(server, "POST", "api/paused/delivery_sheets", "pause_delivery_sheet", (sheet, call) -> {
-            requireChangeable(store, "pause", sheet, call.user);
-            String reason = call.bodyString("pause_reason");
-            if (reason == null || reason.trim().isEmpty()) {
-                throw LogisticsServer.ApiError.invalid("pause_reason", "请输入暂停原因");
-            }
-            if (reason.length() >= 30) {
-                throw LogisticsServer.ApiError.invalid("pause_reason", "暂停原因应少于30字");
-            }
-            int type = SheetApi.intOr0(call.bodyString("pause_type"));
-            int mode = pauseDisplayMode(store, sheet);
-            if ((type == PAUSE_REACH && mode != 0 && mode != 1) || (type == PAUSE_GOODS && mode != 0 && mode != 2)
-                    || type < PAUSE_ALL || type > PAUSE_GOODS) {
-                throw LogisticsServer.ApiError.invalid("pause_type", "该费用不能暂停");
-            }
-            int category = SheetApi.intOr0(call.bodyString("pause_category"));
-            sheet.addProperty("is_paused", true);
-            sheet.addProperty("pause_type", type);
-            sheet.addProperty("pause_reason", reason);
-            setPauseCategory(store, sheet, category);
-            JsonObject record = new JsonObject();
-            record.addProperty("reason", reason);
-            record.addProperty("pause_type", type);
-            record.add("pause_category_desc", sheet.get("pause_category_desc"));
-            record.addProperty("created_at", now(store));
-            if (!sheet.has("pause_reasons")) {
-                sheet.add("pause_reasons", new JsonArray());
-            }
-            sheet.getAsJsonArray("pause_reasons").add(record);
-            return "暂停交易：" + reason;
-        });
+        change(server, "POST", "api/paused/delivery_sheets", "pause_delivery_sheet", (sheet, call) -> pause(store, sheet, call));
 
         // B8 恢复交易
-        change(server, "DELETE", "api/paused/delivery_sheets", "pause_delivery_sheet", (sheet, call) -> {
-            if (!flag(sheet, "is_paused")) {
-                throw refused("运单未暂停");
-            }
-            sheet.addProperty("is_paused", false);
-            sheet.remove("pause_type");
-            sheet.remove("pause_reason");
-            sheet.remove("pause_category");
-            sheet.remove("pause_category_desc");
-            return "恢复交易";
-        });
+        change(server, "DELETE", "api/paused/delivery_sheets", "pause_delivery_sheet", (sheet, call) -> resume(sheet));
 
         // B9 修改暂停类别 (body {"no": [no], "pause_category": id}, 0 for none)
         change(server, "PATCH", "api/paused/delivery_sheets", "pause_delivery_sheet", (sheet, call) -> {
@@ -151,12 +111,7 @@ class WaybillApi {
         // B13 结算: a signed sheet is settled and complete; an earlier one is settled in advance
         change(server, "POST", "api/settled/delivery_sheets", "settle_delivery_sheet", (sheet, call) -> {
             requireChangeable(store, "settle", sheet, call.user);
-            sheet.addProperty("is_settled", true);
-            if (sheet.get("status").getAsInt() == SIGNED) {
-                sheet.addProperty("status", COMPLETE);
-                return "结算运单";
-            }
-            return "提前结算运单";
+            return settle(sheet);
         });
 
         // B14 挂失 and 取消挂失
@@ -281,6 +236,58 @@ class WaybillApi {
     }
 
     /**
+     * B7 暂停 of one sheet (also each sheet of the cash-back screens' batch pause): a reason under 30
+     * characters, an optional category, what to hold back (pause_type, 0 all when not sent); who
+     * paused it (paused_by, the paused lists read it). The log entry.
+     */
+    static String pause(Store store, JsonObject sheet, LogisticsServer.Call call) {
+        requireChangeable(store, "pause", sheet, call.user);
+        String reason = call.bodyString("pause_reason");
+        if (reason == null || reason.trim().isEmpty()) {
+            throw LogisticsServer.ApiError.invalid("pause_reason", "请输入暂停原因");
+        }
+        if (reason.length() >= 30) {
+            throw LogisticsServer.ApiError.invalid("pause_reason", "暂停原因应少于30字");
+        }
+        int type = SheetApi.intOr0(call.bodyString("pause_type"));
+        int mode = pauseDisplayMode(store, sheet);
+        if ((type == PAUSE_REACH && mode != 0 && mode != 1) || (type == PAUSE_GOODS && mode != 0 && mode != 2)
+                || type < PAUSE_ALL || type > PAUSE_GOODS) {
+            throw LogisticsServer.ApiError.invalid("pause_type", "该费用不能暂停");
+        }
+        int category = SheetApi.intOr0(call.bodyString("pause_category"));
+        sheet.addProperty("is_paused", true);
+        sheet.addProperty("paused_by", call.user.id());
+        sheet.addProperty("pause_type", type);
+        sheet.addProperty("pause_reason", reason);
+        setPauseCategory(store, sheet, category);
+        JsonObject record = new JsonObject();
+        record.addProperty("reason", reason);
+        record.addProperty("pause_type", type);
+        record.add("pause_category_desc", sheet.get("pause_category_desc"));
+        record.addProperty("created_at", now(store));
+        if (!sheet.has("pause_reasons")) {
+            sheet.add("pause_reasons", new JsonArray());
+        }
+        sheet.getAsJsonArray("pause_reasons").add(record);
+        return "暂停交易：" + reason;
+    }
+
+    /** B8 恢复交易 of one sheet (also each sheet of the paused list's batch restore). The log entry. */
+    static String resume(JsonObject sheet) {
+        if (!flag(sheet, "is_paused")) {
+            throw refused("运单未暂停");
+        }
+        sheet.addProperty("is_paused", false);
+        sheet.remove("pause_type");
+        sheet.remove("pause_reason");
+        sheet.remove("pause_category");
+        sheet.remove("pause_category_desc");
+        sheet.remove("paused_by");
+        return "恢复交易";
+    }
+
+    /**
      * B11: a cash-back sheet (回款单, ReturnedSheet's keys plus delivery_sheet_nos and the
      * collections it holds) for the money of the sheets in sheet_nos that can go back now.
      */
@@ -288,6 +295,10 @@ class WaybillApi {
         requirePermission(call, "payment_delivery_sheet");
         JsonArray nos = call.body.has("sheet_nos") && call.body.get("sheet_nos").isJsonArray()
                 ? call.body.getAsJsonArray("sheet_nos") : new JsonArray();
+        if (!call.body.has("sheet_nos")) {
+            // no sheets named: every sheet the cash-back list would show for the body's filters
+            nos = CashBackApi.sheetsMatching(store, call);
+        }
         if (nos.size() == 0) {
             throw LogisticsServer.ApiError.invalid("sheet_nos", "请选择要回款的运单");
         }
@@ -371,6 +382,8 @@ class WaybillApi {
         List<String> to = call.queryList("to_station_id");
         String paused = call.query("is_paused");
         String confirming = call.query("need_confirm");
+        // SB1 站点返单: a station's sheets, those it sent or receives (0, what the client sends unset, is any)
+        int station = SheetApi.intOr0(call.query("station_id"));
         List<JsonObject> matching = new ArrayList<>();
         List<JsonObject> all = new ArrayList<>(store.sheets.values());
         Collections.reverse(all);
@@ -383,11 +396,16 @@ class WaybillApi {
                     && (from.isEmpty() || from.contains(sheet.get("from_station_id").getAsString()))
                     && (to.isEmpty() || to.contains(sheet.get("to_station_id").getAsString()))
                     && (paused == null || paused.isEmpty() || Boolean.parseBoolean(paused) == flag(sheet, "is_paused"))
-                    && (confirming == null || confirming.isEmpty() || Boolean.parseBoolean(confirming) == flag(sheet, "need_confirm"))) {
+                    && (confirming == null || confirming.isEmpty() || Boolean.parseBoolean(confirming) == flag(sheet, "need_confirm"))
+                    && (station == 0 || station == sheet.get("from_station_id").getAsInt()
+                            || station == sheet.get("to_station_id").getAsInt())) {
                 matching.add(SheetApi.sheetJson(store, sheet, new ArrayList<String>()));
             }
         }
-        return CompanyApi.page(matching, call);
+        JsonObject page = CompanyApi.page(matching, call);
+        // the server's time (seconds), which the home page's newest waybills count back from
+        page.getAsJsonObject("meta").addProperty("server_time", store.now() / 1000);
+        return page;
     }
 
     static boolean matches(JsonObject sheet, String keyword) {
@@ -532,7 +550,7 @@ class WaybillApi {
         return reach && goods ? 0 : reach ? 1 : goods ? 2 : 3;
     }
 
-    private static boolean canSettle(JsonObject sheet) {
+    static boolean canSettle(JsonObject sheet) {
         return !flag(sheet, "is_settled") && !flag(sheet, "is_paused") && sheet.get("status").getAsInt() == SIGNED;
     }
 
@@ -793,6 +811,19 @@ class WaybillApi {
             default:
                 throw LogisticsServer.ApiError.invalid("action", "未知的操作");
         }
+    }
+
+    /**
+     * B13, and each sheet of a batch settle (SettleApi), once requireChangeable("settle") passed: a
+     * signed sheet is settled and complete, an earlier one settled in advance; the log entry.
+     */
+    static String settle(JsonObject sheet) {
+        sheet.addProperty("is_settled", true);
+        if (sheet.get("status").getAsInt() == SIGNED) {
+            sheet.addProperty("status", COMPLETE);
+            return "结算运单";
+        }
+        return "提前结算运单";
     }
 
     /** A claimed sheet signed at its destination, a backed one at its origin; the log entry. */

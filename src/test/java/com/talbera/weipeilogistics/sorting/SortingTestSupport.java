@@ -3,22 +3,28 @@ package com.talbera.weipeilogistics.sorting;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mining.app.zxing.decoding.CaptureActivityHandler;
 import com.talbera.logisticscore.core.LogisticsServiceFactory;
 import com.talbera.logisticscore.param.TruckLoadingParam;
 import com.talbera.logisticscore.response.LogisticResponse;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
+import com.talbera.weipeilogistics.camera.MipcaActivityCapture;
 import com.talbera.weipeilogistics.sorting.already.AlreadySortingFragment;
 import com.talbera.weipeilogistics.sorting.not.NotSortingFragment;
 import com.talbera.weipeilogistics.trackBill.Waybills;
@@ -33,7 +39,10 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import retrofit2.Retrofit;
 
@@ -164,6 +173,40 @@ final class SortingTestSupport {
     /** Taps the dialog's 取消. */
     static void cancelDialog() {
         Waybills.click(dialog().findViewById(R.id.tv_dialog_negative));
+    }
+
+    /** The user allows the camera when the screen asks for it (the system's permission dialog). */
+    static void allowCamera(SortingTabActivity tabs) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(tabs).getLastRequestedPermission();
+        assertTrue("camera not asked for", asked != null
+                && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        // the system's permission dialog that the request opened
+        Intent dialog = shadowOf(tabs).getNextStartedActivity();
+        assertTrue(dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        tabs.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Waybills.idle();
+    }
+
+    /** Opens the scan screen with its caller's intent; its preview's surface comes up. */
+    static MipcaActivityCapture scanner(Intent intent) throws Exception {
+        // the scanner's beep, as the device's media player would load it
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        MipcaActivityCapture scanner = Waybills.open(intent);
+        ShadowSurfaceView.FakeSurfaceHolder surface =
+                shadowOf((SurfaceView) scanner.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        return scanner;
+    }
+
+    /** The camera reads the code; the scan screen's lookup and check are answered. */
+    static void scan(MipcaActivityCapture scanner, String code) throws Exception {
+        ((CaptureActivityHandler) scanner.getHandler()).decoded(code);
+        answered();
     }
 
     /**

@@ -455,7 +455,8 @@ public class ReturnedSheetDetailActivity extends BaseActivity implements IReturn
             intent.putExtra("trans_no", bean.getTransNo());
             intent.putExtra("pay_param", mPayParam);
             intent.putExtra("pay_type", payType);
-            intent.putExtra("expire_time", bean.getExpiredTime());
+            // QrCodeActivity reads the expiry as a long: an int extra would read as 0 (expired at once)
+            intent.putExtra("expire_time", (long) bean.getExpiredTime());
             startActivityForResult(intent, REQUEST_QR);
         } else {
             showToastMessage("二维码为空");

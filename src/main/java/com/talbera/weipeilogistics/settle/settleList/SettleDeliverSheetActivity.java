@@ -205,7 +205,7 @@ public class SettleDeliverSheetActivity extends BaseActivity implements IWXRende
             c.setTime(dateBefore);
             builder.setSelectYear(c.get(Calendar.YEAR));
             builder.setSelectMonth(c.get(Calendar.MONTH));
-            builder.setSelectDay(c.get(Calendar.DAY_OF_MONTH));
+            builder.setSelectDay(c.get(Calendar.DAY_OF_MONTH) - 1);
         }
 
         builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
@@ -253,7 +253,7 @@ public class SettleDeliverSheetActivity extends BaseActivity implements IWXRende
 
             builder.setSelectYear(calendar.get(Calendar.YEAR));
             builder.setSelectMonth(calendar.get(Calendar.MONTH));
-            builder.setSelectDay(calendar.get(Calendar.DAY_OF_MONTH));
+            builder.setSelectDay(calendar.get(Calendar.DAY_OF_MONTH) - 1);
             success = true;
 
 

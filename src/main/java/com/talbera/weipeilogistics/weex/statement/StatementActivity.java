@@ -220,7 +220,7 @@ public class StatementActivity extends BaseActivity implements IWXRenderListener
             calendar.setTime(lastMonth);
             builder.setSelectYear(calendar.get(Calendar.YEAR));
             builder.setSelectMonth(calendar.get(Calendar.MONTH));
-            builder.setSelectDay(calendar.get(Calendar.DAY_OF_MONTH));
+            builder.setSelectDay(calendar.get(Calendar.DAY_OF_MONTH) - 1);
         }
 
         builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
@@ -268,13 +268,13 @@ public class StatementActivity extends BaseActivity implements IWXRenderListener
         }
 
         try {
-            Date lastMonthDate = DateUtils.parseDate(unInitDate);
+            Date lastMonthDate = DateUtils.parseDate(unInitDate, "yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             calendar.setTime(lastMonthDate);
 
             datePickerBuilder.setSelectYear(calendar.get(Calendar.YEAR));
             datePickerBuilder.setSelectMonth(calendar.get(Calendar.MONTH));
-            datePickerBuilder.setSelectDay(calendar.get(Calendar.DAY_OF_MONTH));
+            datePickerBuilder.setSelectDay(calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
             isSelect = true;
         } catch (ParseException e) {
