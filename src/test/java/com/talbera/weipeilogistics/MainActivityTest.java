@@ -60,12 +60,27 @@ public class MainActivityTest {
         assertEquals(LogisticCache.getToken(), Preference.get("token"));
     }
 
+    /** Waits until no call of the app's client is running or queued, and their answers are handled. */
+    private static void answersHandled() throws Exception {
+        java.lang.reflect.Field retrofit = com.talbera.logisticscore.core.LogisticsServiceFactory.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(
+                com.talbera.logisticscore.core.LogisticsServiceFactory.getInstance())).callFactory()).dispatcher();
+        do {
+            AppTestSupport.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() != 0);
+    }
+
     @Test
     public void refreshRefused_logsOutToLoginWithNotice() throws Exception {
         LogisticCache.setToken(AppTestSupport.login("admin", "admin123"));
         AppTestSupport.server().store().advanceClock(15L * 24 * 60 * 60 * 1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
+        // every request of the start is refused in turn (the home page's dashboard too, whose
+        // logout shows no notice); all of them have logged out once their answers are in
+        answersHandled();
         assertEquals("您的账号已在别的地方登陆！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, LogisticCache.getUserInfo());
         assertEquals(true, main.isFinishing());
