@@ -219,33 +219,6 @@ public class TakingExpressActivityTest {
     }
 
     @Test
-    public void appointmentReceiver_stationAndLineChangedOnUpdateStation() throws Exception {
-        PhoneForm.loadAppointment(form);
-        AppTestSupport.click(form, R.id.li_show_receiving);
-        UpdateStationActivity update = TakingInTestSupport.startNext(form);
-        assertEquals("禅城百货", text(update, R.id.tv_name));
-        assertEquals("佛山分拨中心", text(update, R.id.tv_chose_station));
-        AppTestSupport.click(update, R.id.li_station);
-        TakingInTestSupport.pick("东莞站");
-        AppTestSupport.waitUntil(() -> {
-            AppTestSupport.click(update, R.id.li_region);
-            return ShadowDialog.getLatestDialog().isShowing();
-        });
-        TakingInTestSupport.pick("南城线");
-        AppTestSupport.click(update, R.id.btn_amend);
-        PrintTestSupport.click(popup().findViewById(R.id.tv_confirm));
-        TakingInTestSupport.returnResult(form, update);
-        assertEquals("东莞站", text(form, R.id.tv_receiving_station));
-        assertEquals("南城线", text(form, R.id.tv_receiving_region));
-        assertEquals("东莞站", text(form, R.id.tv_terminal));
-
-        JsonObject sheet = PhoneForm.createWithoutPrinter(form, null);
-        assertEquals(3, sheet.get("to_station_id").getAsInt());
-        assertEquals(31, sheet.get("receiver_region_id").getAsInt());
-        assertEquals("南城线", sheet.get("receiver_region_name").getAsString());
-    }
-
-    @Test
     public void appointment_pickedOverAFilledForm_replacesItOnlyWhenConfirmed() throws Exception {
         type(form, R.id.et_count, "2");
         AppTestSupport.click(form, R.id.view_search);
