@@ -62,6 +62,11 @@ public class PackingInfoPhoneAdapter extends BaseRecycleViewAdapter<PackingInfoP
             }
             // Stores the row index on the item, so later handlers know where it sits in the list.
             packagingInfo.setPosition(position);
+            // Drop the watcher left over from a recycled view before this row's texts are set
+            Object obj = viewHolder.etCount.getTag();
+            if (obj instanceof TextWatcher) {
+                viewHolder.etCount.removeTextChangedListener((TextWatcher) obj);
+            }
             if (StringUtils.isNotEmpty(packagingInfo.getName())){
                 viewHolder.tvPackaging.setText(packagingInfo.getName());
                 viewHolder.tvPackaging.setTextColor(mContext.getResources().getColor(R.color.gray_text));
@@ -87,11 +92,6 @@ public class PackingInfoPhoneAdapter extends BaseRecycleViewAdapter<PackingInfoP
                 }
             });
 
-            // Drop the watcher left over from a recycled view before adding a new one
-            Object obj = viewHolder.etCount.getTag();
-            if (obj instanceof TextWatcher) {
-                viewHolder.etCount.removeTextChangedListener((TextWatcher) obj);
-            }
             TextWatcher textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

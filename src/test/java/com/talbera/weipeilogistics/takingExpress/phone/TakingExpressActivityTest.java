@@ -295,6 +295,22 @@ public class TakingExpressActivityTest {
     }
 
     @Test
+    public void packageRows_keepTheirCountsWhenARowIsAddedAndRemoved() throws Exception {
+        PhoneForm.choosePackage(form, 0, "木架", "2");
+        AppTestSupport.click(form, R.id.iv_package_plus);
+        PhoneForm.choosePackage(form, 1, "纸箱", "3");
+        AppTestSupport.click(form, R.id.iv_package_plus);
+        AppTestSupport.click(form, R.id.iv_package_minus);
+        RecyclerView packages = (RecyclerView) find(form, R.id.rv_package_info);
+        assertEquals("3", ((TextView) PrintTestSupport.row(packages, 1).findViewById(R.id.et_count)).getText().toString());
+
+        PhoneForm.chooseMerchants(form);
+        JsonObject sheet = PhoneForm.createWithoutPrinter(form, "5");
+        assertEquals("2", sheet.getAsJsonArray("packages").get(0).getAsJsonObject().get("quantity").getAsString());
+        assertEquals("3", sheet.getAsJsonArray("packages").get(1).getAsJsonObject().get("quantity").getAsString());
+    }
+
+    @Test
     public void paymentDeliveryReceiptAndMonthly_sentWithTheSheet() throws Exception {
         AppTestSupport.click(form, R.id.rl_payment_method);
         TakingInTestSupport.pick("多项付款");
