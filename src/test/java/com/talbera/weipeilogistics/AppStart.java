@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start on this machine (README: mvn -q test -Dtest=AppStart [-Duser=... -Dpassword=...]):
@@ -49,8 +50,19 @@ public class AppStart {
         if (user != null && !user.isEmpty()) {
             ((EditText) screen.findViewById(R.id.et_username)).setText(user);
             ((EditText) screen.findViewById(R.id.et_password)).setText(System.getProperty("password", ""));
+            int toasts = ShadowToast.shownToastCount();
             AppTestSupport.click(screen, R.id.btn_login);
-            screen = AppTestSupport.launch(AppTestSupport.nextStarted(screen));
+            Activity login = screen;
+            Intent[] next = new Intent[1];
+            AppTestSupport.waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
+                    || ShadowToast.shownToastCount() > toasts);
+            if (next[0] == null) {
+                // logging in started no screen: the login screen and the message the app showed
+                print(screen);
+                System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
+                return;
+            }
+            screen = AppTestSupport.launch(next[0]);
             print(screen);
         }
     }
