@@ -23,7 +23,7 @@ class SheetApi {
             JsonArray found = new JsonArray();
             for (JsonElement merchant : store.merchants) {
                 JsonObject m = merchant.getAsJsonObject();
-                if (code != null && code.equals(Store.text(m, "delivery_code"))) {
+                if (code != null && code.equals(Store.text(m, "delivery_code")) && !WaybillApi.flag(m, "is_temporary")) {
                     found.add(merchantJson(store, m, new ArrayList<String>()));
                 }
             }
@@ -42,7 +42,7 @@ class SheetApi {
                 if ((keyword == null || keyword.isEmpty() || Store.text(m, "name").contains(keyword)
                         || Store.text(m, "contact_number").contains(keyword))
                         && (stationId == null || stationId.isEmpty() || stationId.equals(station))
-                        && !excluded.contains(station)) {
+                        && !excluded.contains(station) && !WaybillApi.flag(m, "is_temporary")) {
                     matching.add(merchantJson(store, m, include));
                 }
             }
@@ -173,9 +173,39 @@ class SheetApi {
             sheet.add("appointment_sheet_id", appointment.get("id"));
         }
         sheet.addProperty("client_type", clientType);
+        if (sender == null) {
+            sheet.addProperty("sender_id", temporaryMerchant(store, sheet, "sender", fromStation, 0));
+        }
+        if (intOr0(Store.text(sheet, "receiver_id")) == 0) {
+            sheet.addProperty("receiver_id", temporaryMerchant(store, sheet, "receiver", toStation,
+                    intOr0(Store.text(sheet, "receiver_region_id"))));
+        }
         store.log(sheet, call.user, "揽收");
         store.sheets.put(no, sheet);
         return sheet;
+    }
+
+    /**
+     * A sender or receiver typed in (id 0) kept as a temporary merchant of the sheet, whose
+     * details can be changed later (B18); its id. The merchant lists leave it out.
+     */
+    private static int temporaryMerchant(Store store, JsonObject sheet, String party, int station, int region) {
+        int id = 0;
+        for (JsonElement merchant : store.merchants) {
+            id = Math.max(id, merchant.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject merchant = new JsonObject();
+        merchant.addProperty("id", ++id);
+        merchant.addProperty("name", Store.text(sheet, party));
+        merchant.addProperty("contact_number", Store.text(sheet, party + "_phone"));
+        merchant.addProperty("address", Store.text(sheet, party + "_address"));
+        merchant.addProperty("type", intOr0(Store.text(sheet, party + "_type")));
+        merchant.addProperty("is_temporary", true);
+        merchant.addProperty("delivery_code", "");
+        merchant.addProperty("station_id", station);
+        merchant.addProperty("region_id", region);
+        store.merchants.add(merchant);
+        return id;
     }
 
     /** The merchant a non-zero id of the body names (null for 0: one typed in); 422 for an unknown one. */

@@ -290,7 +290,7 @@ public class Store {
         return found;
     }
 
-    JsonObject merchant(int id) {
+    public JsonObject merchant(int id) {
         for (JsonElement merchant : merchants) {
             if (merchant.getAsJsonObject().get("id").getAsInt() == id) {
                 return merchant.getAsJsonObject();

@@ -719,6 +719,12 @@ class WaybillApi {
         if (name.trim().equals(other)) {
             throw refused("收货单位与发货单位不能相同");
         }
+        if (merchant != null && flag(merchant, "is_temporary")) {
+            // the sheet's temporary merchant takes the changed details
+            merchant.addProperty("name", name.trim());
+            merchant.addProperty("contact_number", phone.trim());
+            merchant.addProperty("address", address == null ? "" : address.trim());
+        }
         sheet.addProperty(prefix + "_id", merchantId);
         sheet.addProperty(prefix, name.trim());
         sheet.addProperty(prefix + "_phone", phone.trim());

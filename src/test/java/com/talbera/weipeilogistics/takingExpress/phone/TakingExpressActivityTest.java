@@ -188,7 +188,9 @@ public class TakingExpressActivityTest {
         AppTestSupport.waitUntil(() -> find(form, R.id.li_show_deliver).getVisibility() == View.VISIBLE);
         JsonObject sheet = PhoneForm.createWithoutPrinter(form, "1");
         assertEquals("陈记修车", sheet.get("receiver").getAsString());
-        assertEquals(0, sheet.get("receiver_id").getAsInt());
+        // kept as the sheet's temporary merchant
+        JsonObject receiver = PhoneForm.serverStore().merchant(sheet.get("receiver_id").getAsInt());
+        assertTrue(receiver.get("is_temporary").getAsBoolean());
         assertEquals(3, sheet.get("to_station_id").getAsInt());
         assertEquals(31, sheet.get("receiver_region_id").getAsInt());
         assertEquals("南城线", sheet.get("receiver_region_name").getAsString());

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.talbera.logisticscore.param.DeliverySheetParam;
+import com.talbera.logisticscore.response.CreateDeliverySheetResponse;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.trackBill.DeliverySheetDetailActivity;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B18 changing a sheet's receiver (修改收货方) from the detail, by another merchant. */
+/** B18 changing a sheet's receiver (修改收货方) from the detail: by another merchant, or a typed-in one's details. */
 @RunWith(RobolectricTestRunner.class)
 public class AmendShippingInfoActivityTest {
     @BeforeClass
@@ -77,5 +79,38 @@ public class AmendShippingInfoActivityTest {
         assertEquals("更换收货方为南海电器城", Waybills.lastLog(no));
         Waybills.resume(detail);
         AppTestSupport.waitUntil(() -> "南海电器城".equals(Waybills.text(detail, R.id.tv_receiving_name)));
+    }
+
+    @Test
+    public void typedInReceiver_detailsChangedAsTheSheetsTemporaryMerchant() throws Exception {
+        String token = AppTestSupport.session("admin", "admin123");
+        DeliverySheetParam param = new DeliverySheetParam();
+        param.senderId = 101;
+        param.sender = "广州服装批发行";
+        param.senderPhone = "13911110001";
+        param.receiver = "陈记修车";
+        param.receiverPhone = "13700000000";
+        param.receiverAddress = "东莞市莞城区1号";
+        param.receiverRegionId = 31;
+        param.toStationId = Waybills.DONGGUAN;
+        param.quantity = 1;
+        Waybills.Answer<CreateDeliverySheetResponse> created = new Waybills.Answer<>();
+        Waybills.client().createDeliverySheet(token, "phone", param, created);
+        String no = created.await().getData().getSheetNo();
+
+        DeliverySheetDetailActivity detail = Waybills.openDetail(no);
+        Waybills.click(detail, R.id.btn_update_receiver);
+        AmendShippingInfoActivity amend = Waybills.open(AppTestSupport.nextStarted(detail));
+        assertTrue(Waybills.find(amend, R.id.et_name).isEnabled());
+        Waybills.type(amend, R.id.et_name, "陈记汽修");
+        Waybills.type(amend, R.id.et_tel, "13700000001");
+        Waybills.click(amend, R.id.btn_amend);
+        AppTestSupport.waitUntil(amend::isFinishing);
+        assertEquals("编辑商户成功", ShadowToast.getTextOfLatestToast());
+        JsonObject sheet = Waybills.onServer(no);
+        assertEquals("陈记汽修", sheet.get("receiver").getAsString());
+        assertEquals("13700000001", sheet.get("receiver_phone").getAsString());
+        Waybills.resume(detail);
+        AppTestSupport.waitUntil(() -> "陈记汽修".equals(Waybills.text(detail, R.id.tv_receiving_name)));
     }
 }
