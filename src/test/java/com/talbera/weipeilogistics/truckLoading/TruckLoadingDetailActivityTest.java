@@ -216,4 +216,24 @@ public class TruckLoadingDetailActivityTest {
         assertTrue(labels.get(0).toString(), PrintTestSupport.printed(labels.get(0), early));
         assertTrue(labels.get(9).toString(), PrintTestSupport.printed(labels.get(9), fetched));
     }
+
+    @Test
+    public void print_withALabelPrinterPaired_alsoSendsTheTickedSheetsLabels() throws Exception {
+        PrintTestSupport.pairedPrinter(RECEIPT_PRINTER, "JLP351");
+        LogisticCache.setDefaultReceiptPrinterAddress(RECEIPT_PRINTER);
+        PrintTestSupport.pairedPrinter(LABEL_PRINTER, "JLP352");
+        LogisticCache.setDefaultLabelPrinterAddress(LABEL_PRINTER);
+        TruckLoadingDetailActivity detail = Loading.openDetail(bus, early, late, fetched);
+        Waybills.click(Loading.rowOf(detail, RV, early), R.id.li_root);
+        Waybills.click(Loading.rowOf(detail, RV, late), R.id.li_root);
+        Waybills.click(detail, R.id.btn_print);
+        Waybills.confirm();
+        // one label a piece: 5 of the early sheet, 3 of the late one
+        AppTestSupport.waitUntil(() -> PrintTestSupport.pages(JQPrinter.printedLines(RECEIPT_PRINTER)).size() == 2
+                && PrintTestSupport.pages(JQPrinter.printedLines(LABEL_PRINTER)).size() == 8
+                && JQPrinter.printedLines(LABEL_PRINTER).toString().contains("件数：3/3"));
+        List<List<String>> labels = PrintTestSupport.pages(JQPrinter.printedLines(LABEL_PRINTER));
+        assertTrue(labels.get(0).toString(), PrintTestSupport.printed(labels.get(0), early));
+        assertTrue(labels.get(7).toString(), PrintTestSupport.printed(labels.get(7), late));
+    }
 }

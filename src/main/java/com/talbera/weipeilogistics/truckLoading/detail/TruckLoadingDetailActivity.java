@@ -743,6 +743,11 @@ public class TruckLoadingDetailActivity extends BaseActivity implements ITruckLo
             mPrintPresenter.postPrint(mConnectedDevice, datas, name,
                     LogisticCache.getDefaultPrintReceiptSetting().getDetailSettingList());
         }
+        // the same sheets' labels go to the default label printer, when it is paired
+        mConnectedLabelDevice = mManageDevicePresenter.findDeviceByAddress(LogisticCache.getDefaultLabelPrinterAddress());
+        if (mConnectedLabelDevice != null) {
+            onEvent(new PrintLabelEvent());
+        }
     }
 
     /**
