@@ -30,6 +30,8 @@ import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.common.BaseActivity;
 import com.talbera.weipeilogistics.event.weex.GetDateEvent;
 import com.talbera.weipeilogistics.event.weex.GotoDeliverDetailEvent;
+import com.talbera.weipeilogistics.event.weex.GotoReturnSheetDetailEvent;
+import com.talbera.weipeilogistics.returned.returnedSheetDetail.ReturnedSheetDetailActivity;
 import com.talbera.weipeilogistics.trackBill.DeliverySheetDetailActivity;
 import com.talbera.weipeilogistics.utils.Logger;
 import com.talbera.weipeilogistics.weex.userUnPayment.GetOrderId;
@@ -179,6 +181,13 @@ public class SettleDeliverSheetActivity extends BaseActivity implements IWXRende
         intent.putExtra("sheet_no", orderId.getSheetNo());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+    }
+
+    @Subscribe
+    public void onEvent(GotoReturnSheetDetailEvent event) {
+        Intent intent = new Intent(this, ReturnedSheetDetailActivity.class);
+        intent.putExtra("returned_sheet_no", event.returnSheetNo);
         startActivity(intent);
     }
 

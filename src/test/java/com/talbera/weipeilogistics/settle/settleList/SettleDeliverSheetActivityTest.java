@@ -9,6 +9,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.appfram.navigator.WXNavigatorModule;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
+import com.talbera.weipeilogistics.returned.returnedSheetDetail.ReturnedSheetDetailActivity;
 import com.talbera.weipeilogistics.settle.SettleTabActivity;
 import com.talbera.weipeilogistics.settle.Settling;
 import com.talbera.weipeilogistics.trackBill.Waybills;
@@ -44,7 +45,7 @@ public class SettleDeliverSheetActivityTest {
     }
 
     @Test
-    public void orderCheck_opensFromTheMoreMenuAndHandsBackThePickedDate() throws Exception {
+    public void orderCheck_opensFromTheMoreMenu_handsBackThePickedDateAndOpensACashBackSheet() throws Exception {
         AppTestSupport.session("admin", "admin123");
         SettleTabActivity tabs = Settling.openTabs();
         Waybills.click(tabs, R.id.iv_more);
@@ -64,5 +65,11 @@ public class SettleDeliverSheetActivityTest {
         assertEquals(Collections.singletonMap("date", picked.get(Calendar.YEAR) + "-02-10"), answer.last());
         nativeCall(host, "getDate", "", answer);
         assertEquals(WeexPages.day(picked), WeexPages.pickerDay());
+
+        // a cash-back sheet the page asks for opens in its detail
+        nativeCall(host, "redirectReturnBillDetail", "{\"no\":\"HK20261217000001\"}");
+        Intent detail = AppTestSupport.nextStarted(host);
+        assertEquals(ReturnedSheetDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("HK20261217000001", detail.getStringExtra("returned_sheet_no"));
     }
 }

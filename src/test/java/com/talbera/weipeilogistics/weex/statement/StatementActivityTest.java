@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.taobao.weex.WXSDKInstance;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
+import com.talbera.weipeilogistics.returned.returnedSheetDetail.ReturnedSheetDetailActivity;
 import com.talbera.weipeilogistics.trackBill.DeliverySheetDetailActivity;
 import com.talbera.weipeilogistics.trackBill.Waybills;
 import com.talbera.weipeilogistics.utils.Constant;
@@ -67,6 +68,16 @@ public class StatementActivityTest {
         assertTrue((detail.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         DeliverySheetDetailActivity shown = Waybills.open(detail);
         AppTestSupport.waitUntil(() -> no.equals(Waybills.text(shown, R.id.tv_bill_number)));
+    }
+
+    @Test
+    public void bridge_opensTheCashBackSheetThePageAsksFor() throws Exception {
+        String cashBack = Waybills.cashBack(token, Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.FOSHAN, 15, 0, 0));
+        StatementActivity host = WeexPages.open(StatementActivity.class, Constant.WEEX_INTENT_CATEGORY_STATEMENT);
+        nativeCall(host, "redirectReturnBillDetail", "{\"no\":\"" + cashBack + "\"}");
+        Intent detail = AppTestSupport.nextStarted(host);
+        assertEquals(ReturnedSheetDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(cashBack, detail.getStringExtra("returned_sheet_no"));
     }
 
     @Test
