@@ -41,6 +41,9 @@ public class MainActivity extends BaseActivity implements IMainContract.IMainVie
         };
         tvTabHome.setOnClickListener(tabListener);
         tvTabUser.setOnClickListener(tabListener);
+        // pages the fragment manager restored (the process was killed in the background) are reused
+        homePage = (MainPageFragment) getSupportFragmentManager().findFragmentByTag("home");
+        userPage = (UserInfoFragment) getSupportFragmentManager().findFragmentByTag("user");
         selectTab(tvTabHome);
 
         presenter = new MainPresenter(this);
@@ -60,7 +63,7 @@ public class MainActivity extends BaseActivity implements IMainContract.IMainVie
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (tab == tvTabHome && homePage == null) {
             homePage = new MainPageFragment();
-            transaction.add(R.id.fl_content, homePage);
+            transaction.add(R.id.fl_content, homePage, "home");
         }
         if (homePage != null) {
             if (tab == tvTabHome) {
@@ -71,7 +74,7 @@ public class MainActivity extends BaseActivity implements IMainContract.IMainVie
         }
         if (tab == tvTabUser && userPage == null) {
             userPage = new UserInfoFragment();
-            transaction.add(R.id.fl_content, userPage);
+            transaction.add(R.id.fl_content, userPage, "user");
         }
         if (userPage != null) {
             if (tab == tvTabUser) {

@@ -2,9 +2,12 @@ package com.talbera.weipeilogistics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.talbera.logisticscore.domain.status.PermissionType;
+import com.talbera.weipeilogistics.mainPage.MainPageFragment;
+import com.talbera.weipeilogistics.user.UserInfoFragment;
 import com.talbera.weipeilogistics.user.LoginActivity;
 import com.talbera.weipeilogistics.utils.LogisticCache;
 import com.talbera.weipeilogistics.utils.Preference;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** S7 the main screen's preload, and S6 keeping the session (refresh and retry, forced logout). */
@@ -46,6 +50,21 @@ public class MainActivityTest {
         assertEquals(3, LogisticCache.getPauseReasonAttributes().size());
         assertEquals(4, LogisticCache.getPermissionTypes().size());
         assertEquals(PermissionType.CONFIRM_RECEIVE, LogisticCache.getPermissionTypes().get(0));
+    }
+
+    @Test
+    public void recreatedFromSavedState_reusesTheRestoredPages() throws Exception {
+        LogisticCache.setToken(AppTestSupport.login("admin", "admin123"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.click(controller.get(), R.id.tv_tab_user);
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // one page of each, the home page shown (Glide keeps a fragment of its own beside them)
+        java.util.List<android.support.v4.app.Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+        assertTrue(pages.toString(), pages.get(0) instanceof MainPageFragment && pages.get(0).isVisible());
+        assertTrue(pages.toString(), pages.get(1) instanceof UserInfoFragment && pages.get(1).isHidden());
+        assertEquals(pages.toString(), 2, pages.stream().filter(page -> page instanceof MainPageFragment
+                || page instanceof UserInfoFragment).count());
     }
 
     @Test
