@@ -791,7 +791,7 @@ public class PrintSettingActivity extends BaseActivity {
         updatePrintSetting();
     }
 
-    @OnClick(R.id.cb_create_both_fee)
+    @OnClick(R.id.cb_detail_both_fee)
     public void onClickDetailBothFeeCheckbox() {
         mDetailPrintFeeSetting.setPrintFeeType(PrintFeeType.REATCH_UNREATCH);
         displayDetailPrintFeeType(PrintFeeType.REATCH_UNREATCH);

@@ -57,6 +57,7 @@ public class PrintSettingActivity_ViewBinding<T extends PrintSettingActivity> im
     private View view2131624221;
     private View view2131624219;
     private View view2131624223;
+    private View view2131624224;
 
     /**
      * Runs on the main thread, before any of target's view fields are read. findRequiredView
@@ -217,16 +218,13 @@ public class PrintSettingActivity_ViewBinding<T extends PrintSettingActivity> im
                 target.onClickCreateReachFeeCheckbox();
             }
         });
-        // A single tap runs both handlers in this order: the create one first, then the detail
-        // one.
-        view = Utils.findRequiredView(source, R.id.cb_create_both_fee, "field 'cbCreateBothFee', method 'onClickCreateBothFeeCheckbox', and method 'onClickDetailBothFeeCheckbox'");
+        view = Utils.findRequiredView(source, R.id.cb_create_both_fee, "field 'cbCreateBothFee' and method 'onClickCreateBothFeeCheckbox'");
         target.cbCreateBothFee = Utils.castView(view, R.id.cb_create_both_fee, "field 'cbCreateBothFee'", RadioButton.class);
         view2131624206 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickCreateBothFeeCheckbox();
-                target.onClickDetailBothFeeCheckbox();
             }
         });
         target.liCreatePrintFeeType = Utils.findRequiredViewAsType(source, R.id.li_create_print_fee_type, "field 'liCreatePrintFeeType'", LinearLayout.class);
@@ -267,9 +265,15 @@ public class PrintSettingActivity_ViewBinding<T extends PrintSettingActivity> im
                 target.onClickDetailReachFeeCheckbox();
             }
         });
-        // Held as a field only, with no listener set here. Its taps reach none of target's
-        // handlers through this class.
-        target.cbDetailBothFee = Utils.findRequiredViewAsType(source, R.id.cb_detail_both_fee, "field 'cbDetailBothFee'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.cb_detail_both_fee, "field 'cbDetailBothFee' and method 'onClickDetailBothFeeCheckbox'");
+        target.cbDetailBothFee = Utils.castView(view, R.id.cb_detail_both_fee, "field 'cbDetailBothFee'", RadioButton.class);
+        view2131624224 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickDetailBothFeeCheckbox();
+            }
+        });
         target.liDetailPrintFeeType = Utils.findRequiredViewAsType(source, R.id.li_detail_print_fee_type, "field 'liDetailPrintFeeType'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.cb_detail_no_print_first_fee, "field 'cbDetailNoPrintFirstFee' and method 'onClickDetailNoPrintFirstFee'");
         target.cbDetailNoPrintFirstFee = Utils.castView(view, R.id.cb_detail_no_print_first_fee, "field 'cbDetailNoPrintFirstFee'", CheckBox.class);
@@ -436,6 +440,8 @@ public class PrintSettingActivity_ViewBinding<T extends PrintSettingActivity> im
         view2131624219 = null;
         view2131624223.setOnClickListener(null);
         view2131624223 = null;
+        view2131624224.setOnClickListener(null);
+        view2131624224 = null;
 
         // Must stay last. Once this is cleared, a repeat unbind() fails the check above instead of
         // acting on nulled fields.

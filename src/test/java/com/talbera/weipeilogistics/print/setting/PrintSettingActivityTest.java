@@ -110,6 +110,23 @@ public class PrintSettingActivityTest {
     }
 
     @Test
+    public void oldPrintSettings_eachBothFeeRadioSetsItsOwnSheet() throws Exception {
+        PrintSettingActivity screen = PrintTestSupport.open(PrintSettingActivity.class);
+        PrintTestSupport.click(screen.findViewById(R.id.cb_create_unreach_fee));
+        PrintTestSupport.click(screen.findViewById(R.id.cb_detail_unreach_fee));
+
+        PrintTestSupport.click(screen.findViewById(R.id.cb_create_both_fee));
+        DefaultPrintSetting saved = new Gson().fromJson(Preference.get("default_print_setting"), DefaultPrintSetting.class);
+        assertEquals(PrintFeeType.REATCH_UNREATCH, saved.getCreateSheetFeeType().getPrintFeeType());
+        assertEquals(PrintFeeType.UNREATCH, saved.getDetailSheetFeeType().getPrintFeeType());
+
+        PrintTestSupport.click(screen.findViewById(R.id.cb_detail_both_fee));
+        saved = new Gson().fromJson(Preference.get("default_print_setting"), DefaultPrintSetting.class);
+        assertEquals(PrintFeeType.REATCH_UNREATCH, saved.getDetailSheetFeeType().getPrintFeeType());
+        assertTrue(PrintTestSupport.checked(screen, R.id.cb_detail_both_fee));
+    }
+
+    @Test
     public void oldPrintSettings_detailCornerRowsFollowTheCountDownToOne() throws Exception {
         // corners on the detail sheet only
         Preference.putBoolean("is_create_print_corner", false);
