@@ -65,6 +65,7 @@ public class MainActivityTest {
         assertTrue(pages.toString(), pages.get(1) instanceof UserInfoFragment && pages.get(1).isHidden());
         assertEquals(pages.toString(), 2, pages.stream().filter(page -> page instanceof MainPageFragment
                 || page instanceof UserInfoFragment).count());
+        answersHandled();
     }
 
     @Test
