@@ -107,7 +107,7 @@ class SheetApi {
             throw LogisticsServer.ApiError.invalid("quantity", "货物数量不能大于5000");
         }
         JsonObject sender = registeredMerchant(store, call, "sender_id", "发货商户不存在");
-        registeredMerchant(store, call, "receiver_id", "收货商户不存在");
+        JsonObject receiver = registeredMerchant(store, call, "receiver_id", "收货商户不存在");
         String deliveryCode = call.bodyString("delivery_code");
         if (deliveryCode != null && !deliveryCode.isEmpty()
                 && (sender == null || !deliveryCode.equals(Store.text(sender, "delivery_code")))) {
@@ -176,7 +176,7 @@ class SheetApi {
         if (sender == null) {
             sheet.addProperty("sender_id", temporaryMerchant(store, sheet, "sender", fromStation, 0));
         }
-        if (intOr0(Store.text(sheet, "receiver_id")) == 0) {
+        if (receiver == null) {
             sheet.addProperty("receiver_id", temporaryMerchant(store, sheet, "receiver", toStation,
                     intOr0(Store.text(sheet, "receiver_region_id"))));
         }

@@ -719,16 +719,16 @@ class WaybillApi {
         if (name.trim().equals(other)) {
             throw refused("收货单位与发货单位不能相同");
         }
-        if (merchant != null && flag(merchant, "is_temporary")) {
-            // the sheet's temporary merchant takes the changed details
-            merchant.addProperty("name", name.trim());
-            merchant.addProperty("contact_number", phone.trim());
-            merchant.addProperty("address", address == null ? "" : address.trim());
-        }
         sheet.addProperty(prefix + "_id", merchantId);
         sheet.addProperty(prefix, name.trim());
         sheet.addProperty(prefix + "_phone", phone.trim());
         sheet.addProperty(prefix + "_address", address == null ? "" : address.trim());
+        if (merchant != null && flag(merchant, "is_temporary")) {
+            // the sheet's temporary merchant takes the changed details
+            merchant.add("name", sheet.get(prefix));
+            merchant.add("contact_number", sheet.get(prefix + "_phone"));
+            merchant.add("address", sheet.get(prefix + "_address"));
+        }
         if (call.body.has("merchant_type")) {
             sheet.addProperty(prefix + "_type", SheetApi.intOr0(call.bodyString("merchant_type")));
         }
