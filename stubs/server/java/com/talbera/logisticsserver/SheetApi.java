@@ -266,7 +266,7 @@ class SheetApi {
         return json;
     }
 
-    /** A sheet as the client reads it (TrackBillData), with the relations asked for. */
+    /** A sheet as the client reads it (TrackBillData), with the relations asked for and its sender. */
     static JsonObject sheetJson(Store store, JsonObject sheet, List<String> include) {
         JsonObject json = sheet.deepCopy();
         json.remove("logs");
@@ -274,7 +274,10 @@ class SheetApi {
         int to = sheet.get("to_station_id").getAsInt();
         json.add("fromStation", Store.wrap(stationWithPivot(store, from)));
         json.add("toStation", Store.wrap(stationWithPivot(store, to)));
-        for (String relation : include) {
+        // the sheet's sender is sent whether the include names it or not (the detail and the amend read it)
+        List<String> relations = new ArrayList<String>(include);
+        relations.add("senderMerchant");
+        for (String relation : relations) {
             String name = relation.contains(".") ? relation.substring(0, relation.indexOf('.')) : relation;
             if (name.equals("senderMerchant") || name.equals("receiverMerchant")) {
                 JsonObject merchant = store.merchant(sheet.has(name.equals("senderMerchant") ? "sender_id" : "receiver_id")

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B18 changing a sheet's receiver (修改收货方) from the detail: by another merchant, or a typed-in one's details. */
+/** B18 changing a sheet's receiver or sender from the detail: by another merchant, or a typed-in one's details. */
 @RunWith(RobolectricTestRunner.class)
 public class AmendShippingInfoActivityTest {
     @BeforeClass
@@ -82,12 +82,11 @@ public class AmendShippingInfoActivityTest {
     }
 
     @Test
-    public void typedInReceiver_detailsChangedAsTheSheetsTemporaryMerchant() throws Exception {
+    public void typedInSenderAndReceiver_detailsChangedAsTheSheetsTemporaryMerchants() throws Exception {
         String token = AppTestSupport.session("admin", "admin123");
         DeliverySheetParam param = new DeliverySheetParam();
-        param.senderId = 101;
-        param.sender = "广州服装批发行";
-        param.senderPhone = "13911110001";
+        param.sender = "石井五金";
+        param.senderPhone = "13577770000";
         param.receiver = "陈记修车";
         param.receiverPhone = "13700000000";
         param.receiverAddress = "东莞市莞城区1号";
@@ -112,5 +111,15 @@ public class AmendShippingInfoActivityTest {
         assertEquals("13700000001", sheet.get("receiver_phone").getAsString());
         Waybills.resume(detail);
         AppTestSupport.waitUntil(() -> "陈记汽修".equals(Waybills.text(detail, R.id.tv_receiving_name)));
+
+        Waybills.click(detail, R.id.btn_update_sender);
+        AmendShippingInfoActivity sender = Waybills.open(AppTestSupport.nextStarted(detail));
+        assertTrue(Waybills.find(sender, R.id.et_tel).isEnabled());
+        Waybills.type(sender, R.id.et_tel, "13577770001");
+        Waybills.click(sender, R.id.btn_amend);
+        AppTestSupport.waitUntil(sender::isFinishing);
+        assertEquals("13577770001", Waybills.onServer(no).get("sender_phone").getAsString());
+        Waybills.resume(detail);
+        AppTestSupport.waitUntil(() -> "13577770001".equals(Waybills.text(detail, R.id.tv_deliver_phone)));
     }
 }
