@@ -245,7 +245,7 @@ public interface ILogisticsClientService {
                                                     @Query("station_id") int station_id,
                                                     @Query("is_paused") String is_paused,
                                                     @Query("need_confirm") String need_confirm,
-                                                    @Query("user_ids") List<Integer> user_ids
+                                                    @Query("user_ids[]") List<Integer> user_ids
                                                     );
 
 
