@@ -24,7 +24,7 @@ public class PlainResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // An unsuccessful response calls no listener method at all.
+        // An unsuccessful response is reported as an exception.
         if (null != response && response.isSuccessful()) {
             Logger.e("onResponse() -- response.body is " + response.body());
             if (null != mListener) {
@@ -50,6 +50,8 @@ public class PlainResponseCallback implements Callback<ResponseBody> {
                     mListener.occurException(new RuntimeException());
                 }
             }
+        } else if (null != mListener) {
+            mListener.occurException(new RuntimeException());
         }
     }
 
