@@ -207,7 +207,7 @@ public class TrackBillData implements Serializable {
         StringBuilder builder = new StringBuilder();
         builder.append(shortNameOf(billData.getFromStation()));
         String no = billData.getSheetNo();
-        if (no != null && no.length() > 4) {
+        if (no != null && no.length() >= 4) {
             builder.append(no.substring(no.length() - 4));
         }
         builder.append("-");
