@@ -121,7 +121,7 @@ public class WebInfoActivity extends BaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // 针对5.0及以上版本
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setWebViewClient();
         setWebChromeClient();
@@ -263,8 +263,7 @@ public class WebInfoActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.destroy();
-            onBackPressed();
+            webView.goBack();
             return true;
         }
 
