@@ -70,6 +70,8 @@ public class CapturePresenter extends BasePresenter<ICaptureContract.ICaptureVie
                     detailData.setStatisticsMeta(response.getMeta());
                     Logger.e("detailData is " + detailData);
                     mView.onLoadSheetDataSuccess(detailData);
+                } else {
+                    mView.onLoadFailed("请求运单详情失败");
                 }
             } else {
                 Logger.e("test,success -> response == null");
