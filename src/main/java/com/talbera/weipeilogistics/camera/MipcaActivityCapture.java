@@ -319,6 +319,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     @Override
     protected void onDestroy() {
         mMainHandler.removeCallbacks(runnable);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -477,6 +481,10 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            return;
+        } catch (RuntimeException re) {
+            re.printStackTrace();
+            return;
         }
 
         if (mHandler == null) {
@@ -992,6 +1000,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         } else {
             showToastMessage(msg, false);
         }
+        clearCacheDelay();
     }
 
     /**
