@@ -270,6 +270,10 @@ public class MipcaActivityCaptureBackup extends BaseActivity implements SurfaceH
 	protected void onDestroy() {
 		// Stops the self re-posting ClearCacheRunnable before the activity is torn down.
 		mMainHandler.removeCallbacks(runnable);
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
         super.onDestroy();
     }
 
@@ -633,9 +637,11 @@ public class MipcaActivityCaptureBackup extends BaseActivity implements SurfaceH
 				}
 			}
 		} else {
-			// Single-scan settle returns the list with this sheet appended to the caller.
+			// Single-scan settle returns the list to the caller, with this sheet appended unless already present.
 			if (mScanPageType == ScanPageType.SETTLE) {
-				mContinuousList.add(sheet);
+				if (!mContinuousList.contains(sheet)) {
+					mContinuousList.add(sheet);
+				}
 				Intent intent = new Intent();
 				intent.putExtra("settle_sheets", mContinuousList);
 				setResult(RESULT_OK, intent);
