@@ -158,6 +158,7 @@ public class MainPageFragment extends BaseFragment implements IMainPageContract.
         // registers twice, so both calls must stay in the view lifecycle.
         EventBus.getDefault().register(this);
         initView();
+        operationInfo.clear();
         presenter.requestMainPageOperation();
         return view;
     }
