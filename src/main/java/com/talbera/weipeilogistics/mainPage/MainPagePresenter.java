@@ -122,6 +122,7 @@ public class MainPagePresenter extends BasePresenter<IMainPageContract.IMainView
         @Override
         public void occurException(Throwable exception) {
             mView.showToastMessage("请求错误");
+            mView.showLoadingComplete("请求错误");
         }
 
         @Override
