@@ -1,6 +1,7 @@
 package com.talbera.weipeilogistics.mainPage;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,8 @@ public class NewestWaybillAdapter extends BaseRecycleViewAdapter<NewestWaybillAd
         int statusResource = LogisticsUtils.getBillStatusCode(billData);
         if (statusResource != -1) {
             holder.tvWaybillStatus.setBackgroundResource(statusResource);
+        } else {
+            holder.tvWaybillStatus.setBackgroundDrawable(holder.defaultStatusBackground);
         }
         holder.tvWaybillStatus.setText(LogisticsUtils.getBillStatus(billData));
         holder.tvWaybillRoute.setText(StringUtils.getTextDesc(billData.getSender(), " - ", billData.getReceiver()));
@@ -101,10 +104,13 @@ public class NewestWaybillAdapter extends BaseRecycleViewAdapter<NewestWaybillAd
         TextView tvWaybillRoute;
         @BindView(R.id.tv_waybill_time)
         TextView tvWaybillTime;
+        /** The status badge's background as inflated, shown when a status has no badge of its own. */
+        final Drawable defaultStatusBackground;
 
         public WaybillViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultStatusBackground = tvWaybillStatus.getBackground();
         }
     }
 }
