@@ -175,15 +175,17 @@ public class ScanPrinterActivity extends BaseActivity implements IPrintContract.
                         mManageDevicePresenter.saveLabelDeviceInfoToPreference(mCurrentDevice);
                     }
                 } else if (bondState == BluetoothDevice.BOND_NONE) {
-                    mCurrentDevice = null;
-                    if (mPrintType == PrintType.RECEIPT) {
-                        LogisticCache.setDefaultReceiptDevice(null);
-                        LogisticCache.setDefaultReceiptPrinterAddress(null);
-                    } else if (mPrintType == PrintType.LABEL) {
-                        LogisticCache.setDefaultLabelPrinterDevice(null);
-                        LogisticCache.setDefaultLabelPrinterAddress(null);
+                    if (device.equals(mCurrentDevice)) {
+                        mCurrentDevice = null;
+                        if (mPrintType == PrintType.RECEIPT) {
+                            LogisticCache.setDefaultReceiptDevice(null);
+                            LogisticCache.setDefaultReceiptPrinterAddress(null);
+                        } else if (mPrintType == PrintType.LABEL) {
+                            LogisticCache.setDefaultLabelPrinterDevice(null);
+                            LogisticCache.setDefaultLabelPrinterAddress(null);
+                        }
+                        displayCurrentBindDevice(null);
                     }
-                    displayCurrentBindDevice(null);
                     mUnbondedDeviceAdapter.addData(device);
                     if (!mNoneBondDeviceList.contains(device)) {
                         mNoneBondDeviceList.add(device);
