@@ -77,6 +77,7 @@ public class KLPrintPresenter implements IKLPrintContract.IKLPrintPresenter {
         // The thread must be started before getLooper(), which returns null for a thread that is
         // not alive.
         HandlerThread asyncThread = new HandlerThread(ReceiptPrintPresenter.class.getSimpleName());
+        mAsyncThread = asyncThread;
         asyncThread.start();
         mAsyncHandler = new Handler(asyncThread.getLooper());
         // mCompany stays null when no user is cached or the user has no company.
@@ -115,7 +116,12 @@ public class KLPrintPresenter implements IKLPrintContract.IKLPrintPresenter {
 
     @Override
     public void disconnectService() {
-        mView.getContext().unbindService(connection);
+        if (connection != null) {
+            mView.getContext().unbindService(connection);
+        }
+        if (mAsyncThread != null) {
+            mAsyncThread.quit();
+        }
     }
 
     @Override
@@ -171,7 +177,9 @@ public class KLPrintPresenter implements IKLPrintContract.IKLPrintPresenter {
             // Stays -1 when the remote status call throws.
             int state = -1;
             try {
-                state = mGpService.getPrinterConnectStatus(printParameters.getPrintId());
+                if (mGpService != null) {
+                    state = mGpService.getPrinterConnectStatus(printParameters.getPrintId());
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
