@@ -1006,8 +1006,8 @@ public class ReceiptPrintPresenter implements IPrintContract.IReceiptPrintPresen
 
     /**
      * Lays out one receipt line by line in ESC mode and sends it to the printer. totalPage is used
-     * only in the footer. The result is false only when the company or region header fails to
-     * draw.
+     * only in the footer. The result is true only when every checked line draws and the buffer is
+     * flushed.
      */
     public boolean startPrintSimpleWithNoLineByEsc(TrackBillData deliverySheet, String companyName, PrintReceiptPageSetting printReceiptPageSetting, int totalPage){
         boolean isNeedPrintAgreement = true;
@@ -1025,7 +1025,7 @@ public class ReceiptPrintPresenter implements IPrintContract.IReceiptPrintPresen
         }
 
 
-        // only failures before the header lines are printed report false
+        // true only once the whole receipt has been flushed
         boolean resut = false;
 
         ESC esc = mReceiptPrinter.esc;
@@ -1072,9 +1072,6 @@ public class ReceiptPrintPresenter implements IPrintContract.IReceiptPrintPresen
                 sendFailMessage("打印失败");
                 break;
             }
-            // From here on the method returns true even if a later line fails and breaks out,
-            // because resut is never set back to false.
-            resut = true;
             esc.defaultEnter();
 
             if(!bmpText.drawOut(x_top, y_firstLineTop, ESC.TEXT_ENLARGE.NORMAL, "发货时间")){
@@ -1451,6 +1448,7 @@ public class ReceiptPrintPresenter implements IPrintContract.IReceiptPrintPresen
                 esc.sendCutCommand();
             }
             esc.flushBuffer();
+            resut = true;
 
 
         } while(false);
@@ -2167,10 +2165,9 @@ public class ReceiptPrintPresenter implements IPrintContract.IReceiptPrintPresen
 
         Logger.e("startPrintByJPL() -- totalLength is " + totalLength);
 
-        // Page is 576 dots wide, and its height grows only with the agreement block. With the
-        // agreement hidden it is 0 + 1178 + 30 = 1208; with 3 agreement rows it is 87 + 1178 + 30
-        // = 1295.
-        if (!jpl.page.start(0, 0, 576, remarkHeight + 1178 + title2FontSize, Page.PAGE_ROTATE.x0)) { // 启动本页任务
+        // Page is 576 dots wide, and its height grows with the agreement and comment blocks. With
+        // the agreement hidden and one comment row it is 0 + 1120 + 30 + 30 + 29 = 1209.
+        if (!jpl.page.start(0, 0, 576, totalLength, Page.PAGE_ROTATE.x0)) { // 启动本页任务
             sendFailMessage("打印失败");
             return isSuccess;
         }
