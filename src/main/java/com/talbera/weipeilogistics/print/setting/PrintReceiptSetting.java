@@ -40,7 +40,7 @@ public class PrintReceiptSetting implements Serializable {
      * never does. The element objects are shared with the caller.
      */
     public void setLanshouSettingList(ArrayList<PrintReceiptPageSetting> lanshouSettingList) {
-        if(lanshouSettingList != null) {
+        if(lanshouSettingList != null && lanshouSettingList != this.lanshouSettingList) {
             this.lanshouSettingList.clear();
             this.lanshouSettingList.addAll(lanshouSettingList);
         }
@@ -55,7 +55,7 @@ public class PrintReceiptSetting implements Serializable {
     }
 
     public void setDetailSettingList(ArrayList<PrintReceiptPageSetting> detailSettingList) {
-        if(detailSettingList != null) {
+        if(detailSettingList != null && detailSettingList != this.detailSettingList) {
             this.detailSettingList.clear();
             this.detailSettingList.addAll(detailSettingList);
         }
