@@ -124,7 +124,9 @@ public class ReceiptPrintPageSettingActivity extends BaseActivity {
 
     private void initView() {
         // Must run after bind, since it reads the bound views.
-        tvCornerTitle.setText(currentPageSetting.getCornerPrintTitle());
+        if (currentPageSetting != null) {
+            tvCornerTitle.setText(currentPageSetting.getCornerPrintTitle());
+        }
 
         updateDeliveryAgreementSwitch();
         updateIntervalView();
@@ -135,7 +137,9 @@ public class ReceiptPrintPageSettingActivity extends BaseActivity {
         updateIntervalView();
         updateQiedaoView();
 
-        etFooterText.setText(currentPageSetting.getFooterText());
+        if (currentPageSetting != null) {
+            etFooterText.setText(currentPageSetting.getFooterText());
+        }
 
         tvTitle.setText("运单打印设置");
 
@@ -162,7 +166,9 @@ public class ReceiptPrintPageSettingActivity extends BaseActivity {
         });
         // The watcher is attached by now, so this setText fires afterTextChanged and saves the
         // setting once when the screen opens.
-        etFooterText.setText(currentPageSetting.getFooterText());
+        if (currentPageSetting != null) {
+            etFooterText.setText(currentPageSetting.getFooterText());
+        }
 
         String tips = new StringBuilder().append("注意事项：")
                 .append("\n")
@@ -273,9 +279,11 @@ public class ReceiptPrintPageSettingActivity extends BaseActivity {
 
     @OnClick(R.id.cb_print_unreach_fee)
     public void onCheckUnreachFeeSwitch(View view) {
-        boolean isCheck = cbPrintUnreachFee.isChecked();
-        currentPageSetting.setPrintUnreachDeliverFee(isCheck);
-        savePrintReceiptSetting();
+        if (currentPageSetting != null) {
+            boolean isCheck = cbPrintUnreachFee.isChecked();
+            currentPageSetting.setPrintUnreachDeliverFee(isCheck);
+            savePrintReceiptSetting();
+        }
     }
 
     @OnClick(R.id.li_print_reach_fee)
