@@ -368,6 +368,7 @@ public class ScanBatchReturnedSheetInfoActivity extends BaseActivity implements 
     @Subscribe
     public void onEvent(final SettleManagerEvent event) {
         dataList.remove(event.getData());
+        selectList.remove(event.getData());
 
         //移除后延迟刷新整个列表
         adapter.removeData(event.getData());
