@@ -329,6 +329,9 @@ public class ScanBatchReturnedSheetInfoBackupActivity extends BaseActivity imple
     public void onEvent(SettleManagerEvent event) {
         dataList.remove(event.getData());
         adapter.removeData(event.getData());
+        mSelectList.remove(event.getData());
+        mSelectUnPauseList.remove(event.getData());
+        updateControlLayout();
 
         if (dataList.isEmpty()) {
             onLoadStaticsSuccess(null);
@@ -377,6 +380,9 @@ public class ScanBatchReturnedSheetInfoBackupActivity extends BaseActivity imple
         boolean isSelect = event.isSelect;
         if (isSelect) {
             for (TrackBillData sheet : dataList) {
+                if (mSelectList.contains(sheet)) {
+                    continue;
+                }
                 mSelectList.add(sheet);
                 if (!sheet.isCanPause()) {
                     mSelectUnPauseList.add(sheet);
