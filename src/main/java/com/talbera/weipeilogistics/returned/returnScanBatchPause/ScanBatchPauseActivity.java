@@ -298,6 +298,8 @@ public class ScanBatchPauseActivity extends BaseActivity implements IReturnedLis
         // setData then resyncs the adapter with dataList half a second later.
         dataList.remove(event.getData());
         adapter.removeData(event.getData());
+        mSelectList.remove(event.getData());
+        updateControlLayout();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
