@@ -729,6 +729,10 @@ public class BatchReturnActivity extends BaseActivity implements IReturnedInfoCo
             mParam = new CanReturnedListParam();
             mSelectShops.clear();
             mSelectOperators.clear();
+            mTempDateRange = null;
+            displayDateRangeText(null);
+            displayOperatorSelectText();
+            displayShopSelectText();
         }
     }
 
@@ -842,6 +846,7 @@ public class BatchReturnActivity extends BaseActivity implements IReturnedInfoCo
 
     @OnClick(R.id.tv_confirm_operator)
     public void onClickOperatorConfirm(View view) {
+        mCurrentFilterType = FilterType.NONE;
         elOperator.collapseView();
 
         mSelectOperators.clear();
@@ -856,6 +861,7 @@ public class BatchReturnActivity extends BaseActivity implements IReturnedInfoCo
 
     @OnClick(R.id.tv_confirm_merchant)
     public void onClickShopConfirm(View view) {
+        mCurrentFilterType = FilterType.NONE;
         elShop.collapseView();
 
         mSelectShops.clear();
@@ -869,11 +875,13 @@ public class BatchReturnActivity extends BaseActivity implements IReturnedInfoCo
 
     @OnClick(R.id.tv_cancel_operator)
     public void onClickOperatorCancel(View view) {
+        mCurrentFilterType = FilterType.NONE;
         elOperator.collapseView();
     }
 
     @OnClick(R.id.tv_cancel_merchant)
     public void onClickShopCancel(View view) {
+        mCurrentFilterType = FilterType.NONE;
         elShop.collapseView();
     }
 
