@@ -293,12 +293,14 @@ public class ReturnedInfoActivity extends BaseActivity implements IReturnedInfoC
 
     @OnClick(R.id.btn_return)
     public void returned(View view) {
-        // Unlike requestCanReturnedList, this sends every listed user, checked or not.
+        // Like requestCanReturnedList, this sends only the checked users.
         sheetParam.date = userInfo.getDate();
         List<Integer> userIds = new ArrayList<>();
         if (userInfo.getData() != null && userInfo.getData().size() > 0) {
             for (CanReturnedUserListResponse.CanReturnUserInfo canReturnUserInfo : userInfo.getData()) {
-                userIds.add(canReturnUserInfo.getId());
+                if (canReturnUserInfo.isCheck()) {
+                    userIds.add(canReturnUserInfo.getId());
+                }
             }
         }
         sheetParam.userIds = userIds;
