@@ -44,7 +44,7 @@ public class ReturnedInfoPresenter extends BasePresenter<IReturnedInfoContract.I
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
             logisticsClientServiceAdapter.canReturnedUserList(LogisticCache.getToken(),
                     date,
-                    new GetReturnedUserListListener());
+                    new GetReturnedUserListListener(date));
         }
     }
 
@@ -61,9 +61,9 @@ public class ReturnedInfoPresenter extends BasePresenter<IReturnedInfoContract.I
     }
 
     private void requestCanReturnSheetInfo(CanReturnedListParam param) {
-        // Runs before the token check, so it is called even when no request is sent.
-        mView.onLoadingStart();
+        // Runs only when a request is sent.
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.canReturnedList(LogisticCache.getToken(),
                     param,
                     new GetCanReturnedSheetInfoListener());
@@ -97,7 +97,7 @@ public class ReturnedInfoPresenter extends BasePresenter<IReturnedInfoContract.I
     }
 
     /**
-     * Only success reaches the view; the other callbacks do nothing.
+     * Success and failures reach the view; an authorization failure refreshes the token and retries.
      */
     private class GetReturnableShopsObserver implements ControllerListener<RequestReturnableShopListResponse> {
 
@@ -111,18 +111,32 @@ public class ReturnedInfoPresenter extends BasePresenter<IReturnedInfoContract.I
 
         @Override
         public void fail(String message) {
+            mView.showToastMessage(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
+            mView.showToastMessage("请求错误");
         }
 
         @Override
         public void authorizationFail(String message) {
+            requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext()) {
+                @Override
+                public void refreshTokenSucceed(LoginResponse response) {
+                    requestReturnableShops();
+                }
+            });
         }
     }
 
     private class GetReturnedUserListListener implements ControllerListener<CanReturnedUserListResponse> {
+
+        private String date;
+
+        public GetReturnedUserListListener(String date) {
+            this.date = date;
+        }
 
         @Override
         public void succeed(CanReturnedUserListResponse response) {
@@ -143,12 +157,12 @@ public class ReturnedInfoPresenter extends BasePresenter<IReturnedInfoContract.I
 
         @Override
         public void authorizationFail(String message) {
-            // The retry always asks with a null date, whatever date was passed first.
+            // The retry asks with the same date that was passed first.
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext()) {
 
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
-                    requestReturnedUserList(null);
+                    requestReturnedUserList(date);
                 }
 
             });
