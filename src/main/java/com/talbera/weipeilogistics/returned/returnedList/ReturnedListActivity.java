@@ -148,7 +148,7 @@ public class ReturnedListActivity extends BaseActivity implements IReturnedListC
                         // Outside a refresh, mIsLoading stops a second request while one is in
                         // flight.
                         if (isRefresh) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else if (!mIsLoading) {
                             //滑动到下一页
                             presenter.onLoadNextPage();
@@ -204,6 +204,8 @@ public class ReturnedListActivity extends BaseActivity implements IReturnedListC
                 //第一页清空全部循环信息
                 trackBillDatas.clear();
             }
+            trackBillDatas.addAll(dataList);
+            onEvent();
             showReturnedList();
             adapter.setData(dataList);
             if (isLastPage) {
