@@ -384,7 +384,7 @@ public class ReturnedListFragment extends BaseFragment implements IReturnedListC
         liControl.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_clear_search)
     public void clearSearch(View view) {
         etSearch.setText(null);
     }

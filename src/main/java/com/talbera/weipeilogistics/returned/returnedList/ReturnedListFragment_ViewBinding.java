@@ -174,9 +174,7 @@ public class ReturnedListFragment_ViewBinding<T extends ReturnedListFragment> im
       }
     });
     target.liOperatorRoot = Utils.findRequiredViewAsType(source, R.id.li_operator_root, "field 'liOperatorRoot'", LinearLayout.class);
-    // The fragment's root view itself calls clearSearch, so any tap that no child consumes reaches
-    // it.
-    view = source;
+    view = Utils.findRequiredView(source, R.id.iv_clear_search, "method 'clearSearch'");
     viewSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
