@@ -73,11 +73,18 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
         requestBillList(this.mParam, false);
     }
 
-    private void requestBillList(CanReturnedListParam param, boolean isLoad) {
+    private void requestBillList(final CanReturnedListParam param, final boolean isLoad) {
         ((IReturnedListContract.IReturnedListView) this.mView).onLoadingStart();
         String token = LogisticCache.getToken();
         if (StringUtils.isNotEmpty(token)) {
             this.logisticsClientServiceAdapter.canReturnedList(LogisticCache.getToken(), param, new GetWaybillListListener(param.keyword, isLoad));
+        } else {
+            requestRefreshToken(new AbstractRefreshTokenListener(((IReturnedListContract.IReturnedListView) this.mView).getContext()) {
+                @Override // com.talbera.weipeilogistics.common.AbstractRefreshTokenListener
+                public void refreshTokenSucceed(LoginResponse response) {
+                    ReturnedListPresenter.this.requestBillList(param, isLoad);
+                }
+            });
         }
     }
 
@@ -150,7 +157,10 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
             String token = LogisticCache.getToken();
             if (StringUtils.isNotEmpty(token)) {
                 ((IReturnedListContract.IReturnedListView) this.mView).onLoadingStart();
-                this.logisticsClientServiceAdapter.requestBatchPauseSheets(LogisticCache.getToken(), param, new PauseSheetListener(sheetList));
+                PauseSheetListener pauseListener = new PauseSheetListener(sheetList);
+                pauseListener.pauseReason = finalPauseReasonDescription;
+                pauseListener.sheetAttributes = finalSheetAttributes;
+                this.logisticsClientServiceAdapter.requestBatchPauseSheets(LogisticCache.getToken(), param, pauseListener);
             }
         }
     }
@@ -329,6 +339,7 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
                         // The title and flags are written onto the same TrackBillData objects held
                         // in mDataList. Each rebuild after a next page writes them again.
                         dayBillData.setTitle(key);
+                        dayBillData.setHideInterval(false);
                         if (value.size() == 0) {
                             dayBillData.setShowTitle(true);
                         }
@@ -367,10 +378,14 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void fail(String message) {
+            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadingComplete();
+            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).showToastMessage(message);
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void occurException(Throwable exception) {
+            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadingComplete();
+            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).showToastMessage("请求失败");
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
@@ -430,6 +445,8 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
      */
     private class PauseSheetListener implements ControllerListener<LogisticResponse> {
         private List<TrackBillData> sheetList;
+        private String pauseReason;
+        private SheetAttributes sheetAttributes;
 
         private PauseSheetListener(List<TrackBillData> sheetList) {
             this.sheetList = sheetList;
@@ -458,7 +475,7 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
             ReturnedListPresenter.this.requestRefreshToken(new AbstractRefreshTokenListener((Context) ReturnedListPresenter.this.mView) {
                 @Override // com.talbera.weipeilogistics.common.AbstractRefreshTokenListener
                 public void refreshTokenSucceed(LoginResponse response) {
-                    ReturnedListPresenter.this.requestPauseSheets(PauseSheetListener.this.sheetList, "", null);
+                    ReturnedListPresenter.this.requestPauseSheets(PauseSheetListener.this.sheetList, PauseSheetListener.this.pauseReason, PauseSheetListener.this.sheetAttributes);
                 }
             });
         }
