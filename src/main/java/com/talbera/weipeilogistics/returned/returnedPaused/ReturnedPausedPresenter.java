@@ -140,9 +140,8 @@ public class ReturnedPausedPresenter extends BasePresenter<IReturnedPausedContra
           String times = DateUtils.dateForMonth(DateUtils.getTime(data.getSignTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy年MM月dd日");
           if (date.equals(times)) {
             data.setTitle(date);
-            if (billDatas.size() == 0) {
-              data.setShowTitle(true);
-            }
+            data.setShowTitle(billDatas.size() == 0);
+            data.setHideInterval(false);
             billDatas.add(data);
           }
         }
