@@ -109,6 +109,9 @@ public class QrCodeActivity extends BaseActivity implements IQrcodeContract.IQrc
         mExpireTime = response.getData().getExpiredTime();
         mExpireTime = mExpireTime * 1000;
 
+        Glide.with(this).load(qrCode).override(560, 560).fitCenter().into(ivQrCode);
+
+        mHandler.removeCallbacks(timeoutTask);
         mHandler.postDelayed(timeoutTask, mExpireTime);
         tvFail.setVisibility(View.GONE);
         tvSuccess.setVisibility(View.GONE);
@@ -379,7 +382,7 @@ public class QrCodeActivity extends BaseActivity implements IQrcodeContract.IQrc
                                 }
                             }
                         }
-                    } else {
+                    } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                         mSocketConnection.disconnect();
                     }
                 }
