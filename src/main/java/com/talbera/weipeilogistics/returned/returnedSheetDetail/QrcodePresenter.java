@@ -39,13 +39,15 @@ public class QrcodePresenter extends BasePresenter<IQrcodeContract.IQrcodeView>
         @Override
         public void succeed(WXPayResponse response) {
 
+            mView.dismissLoadingDialog();
             if (response != null) {
-                mView.dismissLoadingDialog();
                 WXPayResponse.DataBean dataBean = response.getData();
                 if (dataBean != null) {
                     mView.onRefreshQrcodeSuccess(response);
+                    return;
                 }
             }
+            mView.onRefreshQrcodeFail("刷新二维码失败");
         }
 
         @Override
