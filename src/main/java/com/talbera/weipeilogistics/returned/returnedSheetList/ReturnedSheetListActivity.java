@@ -487,6 +487,7 @@ public class ReturnedSheetListActivity extends BaseActivity implements IReturned
         // The chosen dates are already in mParam, so confirming only closes the panel, updates the
         // header label and reloads.
         mCurrentFilterType = FilterType.NONE;
+        mIsFilterOpen = false;
         toggleDateSelect(false);
         displayDateRangeText();
         presenter.refreshRecordList(mParam);
@@ -495,6 +496,7 @@ public class ReturnedSheetListActivity extends BaseActivity implements IReturned
     @OnClick(R.id.btn_date_reset)
     public void onClickResetDateFilter(View view) {
         mCurrentFilterType = FilterType.NONE;
+        mIsFilterOpen = false;
         toggleDateSelect(false);
         // Clearing both dates lets displayDateRangeText fall back to the plain label and blank the
         // two date fields.
