@@ -81,6 +81,7 @@ public class ReturnedSheetListPresenter extends BasePresenter<IReturnedSheetList
                     // and marked as the last.
                     if (data == null || data.isEmpty()) {
                         constructDatas(mDataList, true);
+                        mView.onLoadingComplete();
                     } else {
                         // E.g. page 3 of 3 is the last page; page 2 of 3 is not.
                         boolean isLastPage = currentPage >= totalPage;
@@ -143,6 +144,7 @@ public class ReturnedSheetListPresenter extends BasePresenter<IReturnedSheetList
                             "yyyy年MM月dd日");
                     if (date.equals(times)) {
                         data.setDate(date);
+                        data.setHideInterval(false);
                         if (sheetList.size() == 0) {
                             data.setShowTitle(true);
                         }
