@@ -154,7 +154,7 @@ public class ReturnedUserListActivity extends BaseActivity implements IReturnedU
                 selectCalendar.set(Calendar.MONTH, month - 1);
                 selectCalendar.set(Calendar.DAY_OF_MONTH, day);
                 // The date is stored before the request. If the result is empty,
-                // showReturnedUserInfoList clears it again.
+                // showReturnedUserInfoList restores the last good date.
                 userInfo.setDate(DateFormatUtils.format(selectCalendar, "yyyy-MM-dd"));
 
                 presenter.requestReturnedUserList(userInfo.getDate());
@@ -199,7 +199,7 @@ public class ReturnedUserListActivity extends BaseActivity implements IReturnedU
             return isSuccess;
         }
         try {
-            Date date = DateUtils.parseDate(dateStr);
+            Date date = DateUtils.parseDate(dateStr, "yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             calendar.setTime(date);
             builder.setSelectYear(calendar.get(Calendar.YEAR));
@@ -214,12 +214,12 @@ public class ReturnedUserListActivity extends BaseActivity implements IReturnedU
 
     @Override
     public void showReturnedUserInfoList(List<CanReturnedUserListResponse.CanReturnUserInfo> userInfoList) {
-        // An empty or null result keeps the current list on screen, restores the last good date
-        // label and clears the chosen date.
+        // An empty or null result keeps the current list on screen and restores the last good date
+        // label and the date it stands for.
         if (userInfoList == null || userInfoList.size() == 0) {
             showToastMessage("您选择的日期没有可回款运单");
             tvDate.setText(newestDate);
-            userInfo.setDate(null);
+            userInfo.setDate("不限".equals(newestDate) ? null : newestDate);
             return;
         }
         // Unconfirmed ticks are dropped here. The selection is rebuilt only from
