@@ -20,11 +20,17 @@ public class ReturnedUserListPresenter extends BasePresenter<IReturnedUserListCo
     public void requestReturnedUserList(String date) {
         // Without a cached token no request is sent and the view gets no callback.
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
-            logisticsClientServiceAdapter.canReturnedUserList(LogisticCache.getToken(), date, new GetReturnedUserListListener());
+            logisticsClientServiceAdapter.canReturnedUserList(LogisticCache.getToken(), date, new GetReturnedUserListListener(date));
         }
     }
 
     private class GetReturnedUserListListener implements ControllerListener<CanReturnedUserListResponse> {
+
+        private final String date;
+
+        GetReturnedUserListListener(String date) {
+            this.date = date;
+        }
 
         @Override
         public void succeed(CanReturnedUserListResponse canReturnedUserListResponse) {
@@ -47,12 +53,11 @@ public class ReturnedUserListPresenter extends BasePresenter<IReturnedUserListCo
 
         @Override
         public void authorizationFail(String message) {
-            // After a token refresh the retry passes null, so it asks for users without a date
-            // limit, not for the original date.
+            // After a token refresh the retry asks again for the original date.
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext()) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse loginResponse) {
-                    requestReturnedUserList(null);
+                    requestReturnedUserList(date);
                 }
             });
         }
