@@ -141,6 +141,7 @@ public class SettleListAdapter extends BaseRecycleViewAdapter<SettleListAdapter.
                     } else {
 
                         viewHolder.ivChose.setVisibility(View.GONE);
+                        viewHolder.liSettleRoot.setOnClickListener(null);
 
                     }
 
