@@ -48,6 +48,7 @@ public class SettleListPresenter extends BasePresenter<ISettleListContract.ISett
 
         // Cleared at once so stale rows are dropped even before the first page arrives.
         mDataList.clear();
+        currentPage = 0;
 
         mParam = param;
         // A null keyword becomes an empty string. The listener's keyWord.equals then never sees
