@@ -191,7 +191,9 @@ public class SettlePersonalFragment extends BaseFragment implements ISettlePerso
     @Override
     public void showWaybillList(List<TrackBillData> dataList, boolean isLastPage, boolean isFirstPage) {
         liStatistics.setVisibility(View.VISIBLE);
-        btnSettle.setVisibility(View.GONE);
+        if (isFirstPage) {
+            btnSettle.setVisibility(View.GONE);
+        }
 
         srlSettle.setRefreshing(false);
         onLoadingEnd();
