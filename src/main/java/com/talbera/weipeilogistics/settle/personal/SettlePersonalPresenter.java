@@ -161,11 +161,13 @@ public class SettlePersonalPresenter extends BasePresenter<ISettlePersonalContra
 
         @Override
         public void fail(String message) {
+            mView.dismissLoadingDialog();
             mView.showToastMessage(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
+            mView.dismissLoadingDialog();
             mView.showToastMessage("请求错误");
         }
 
@@ -312,11 +314,13 @@ public class SettlePersonalPresenter extends BasePresenter<ISettlePersonalContra
 
         @Override
         public void fail(String message) {
+            mView.dismissLoadingDialog();
             mView.onLoadFailed(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
+            mView.dismissLoadingDialog();
             mView.onLoadFailed("请求失败");
         }
 
