@@ -84,6 +84,7 @@ public class SettleScanActivity extends BaseActivity implements ISettleScanContr
     private boolean isManager;
     private double mComissionFee;
     private SettleCounter mSettleCounter;
+    private boolean mPendingSettle;
 
     private List<TrackBillData> dataList = new ArrayList<>();
     private SettleScanAdapter adapter;
@@ -252,15 +253,16 @@ public class SettleScanActivity extends BaseActivity implements ISettleScanContr
             }
         }
 
+        mPendingSettle = true;
         requestGetSettleCounterInfo(dataList);
+    }
 
-
+    private void showSettleConfirm() {
         PromptPopupWindow popupWindow = new PromptPopupWindow(this);
 
         popupWindow.showPromptText("确认全部结算吗？");
 
-        // Uses whatever counter the last successful response stored; it is null if none has
-        // arrived.
+        // Uses the counter from the response to the request made when settle was tapped.
         popupWindow.showSettleCounterInfo(mSettleCounter);
         popupWindow.onCancelListener();
 
@@ -296,6 +298,7 @@ public class SettleScanActivity extends BaseActivity implements ISettleScanContr
     public void onGetSettleCounterSuccess(SettleCounter settleCounter) {
         // A null counter hides the same controls as an empty list.
         if (settleCounter == null) {
+            mPendingSettle = false;
             tvPrinter.setVisibility(View.GONE);
             liStatistics.setVisibility(View.GONE);
             btnSettle.setVisibility(View.GONE);
@@ -320,6 +323,11 @@ public class SettleScanActivity extends BaseActivity implements ISettleScanContr
             tvPrinter.setVisibility(View.VISIBLE);
             btnSettle.setVisibility(View.VISIBLE);
 
+            if (mPendingSettle) {
+                mPendingSettle = false;
+                showSettleConfirm();
+            }
+
 
         }
 
@@ -328,6 +336,7 @@ public class SettleScanActivity extends BaseActivity implements ISettleScanContr
 
     @Override
     public void onGetSettleCounterFail(String message) {
+        mPendingSettle = false;
         showToastMessage(message);
     }
 
