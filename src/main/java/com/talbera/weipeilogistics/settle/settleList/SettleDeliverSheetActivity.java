@@ -93,7 +93,7 @@ public class SettleDeliverSheetActivity extends BaseActivity implements IWXRende
     private void renderPageByURL(String mUrl) {
         mUri = getIntent().getData();
         Bundle bundle = getIntent().getExtras();
-        if (mUri == null && bundle == null) {
+        if (mUri == null) {
             mUri = Uri.parse(mUrl + "?weex-samples");
 
         }
