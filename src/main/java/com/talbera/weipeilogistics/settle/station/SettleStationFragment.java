@@ -299,7 +299,7 @@ public class SettleStationFragment extends BaseFragment implements ISettleStatio
                             DeliverStationInfo stationInfo = new DeliverStationInfo();
                             stationInfo.setCheck(station.isCheck());
                             stationInfo.setStationInfo(station.getStationInfo());
-                            choseStations.add(station);
+                            choseStations.add(stationInfo);
                         }
                         // Commit the popup's choice, then relabel and reload with the new station
                         // ids.
