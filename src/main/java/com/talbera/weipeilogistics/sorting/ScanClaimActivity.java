@@ -312,4 +312,10 @@ public class ScanClaimActivity extends BaseActivity implements IScanClaimContrac
     public void back(View view){
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
