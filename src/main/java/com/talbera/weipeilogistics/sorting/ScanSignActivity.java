@@ -185,9 +185,9 @@ public class ScanSignActivity extends BaseActivity implements IScanSignContract.
             tvTotalGoodsFee.setText(StringUtils.getPriceDesc(goodsExpense));
             tvSheetCount.setText(Integer.toString(mSheetList.size()));
             tvGoodsCount.setText(Integer.toString(mGoodsCount));
-            liStatistics.setVisibility(View.VISIBLE);
+            liStatistics.setVisibility(isManager ? View.GONE : View.VISIBLE);
             tvPrinter.setVisibility(View.VISIBLE);
-            btnClaim.setVisibility(View.VISIBLE);
+            btnClaim.setVisibility(isManager ? View.GONE : View.VISIBLE);
         }
     }
 
