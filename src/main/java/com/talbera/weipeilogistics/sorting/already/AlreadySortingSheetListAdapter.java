@@ -204,7 +204,11 @@ public class AlreadySortingSheetListAdapter extends BaseRecycleViewAdapter<Alrea
                     VdsAgent.onClick(this, view);
                     // Navigation is driven by the sheet number posted through EventBus, not by a
                     // direct call.
-                    EventBus.getDefault().post(new GotoSheetDetailEvent(billData.getSheetNo()));
+                    if (billData != null)
+
+                    {
+                        EventBus.getDefault().post(new GotoSheetDetailEvent(billData.getSheetNo()));
+                    }
                 }
             });
         }
