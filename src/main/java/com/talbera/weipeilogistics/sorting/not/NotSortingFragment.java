@@ -289,9 +289,9 @@ public class NotSortingFragment extends BaseFragment implements INotSortingContr
         SoftInputUtils.hideSoftInput(etSearch);
         etSearch.addTextChangedListener(textWatcher);
 
-        // Must match the defaults of mParam.isLoaded and mParam.sort from onCreate.
-        elStatus.setText("已装车");
-        elSort.setText("时间由近到远");
+        // Labels follow the current mParam.isLoaded and mParam.sort, which outlive the view.
+        elStatus.setText(mParam.isLoaded ? "已装车" : "已揽收");
+        elSort.setText("create_time_asc".equals(mParam.sort) ? "时间由远到近" : "时间由近到远");
 
     }
 
@@ -335,6 +335,7 @@ public class NotSortingFragment extends BaseFragment implements INotSortingContr
 
     @OnClick(R.id.view_shade_status)
     public void clickShadeStatus(View view) {
+        filterType = FilterType.NONE;
         hideAllView();
     }
 
@@ -372,6 +373,7 @@ public class NotSortingFragment extends BaseFragment implements INotSortingContr
 
     @OnClick(R.id.view_shade_sort)
     public void clickShadeSort(View view) {
+        filterType = FilterType.NONE;
         hideAllView();
     }
 
