@@ -50,14 +50,22 @@ public class NotSortingPresenter extends BasePresenter<INotSortingContract.INotS
         requestNotSortingList(mParam, false);
     }
 
-    private void requestNotSortingList(RequestClaimableSheetListParam param, boolean isLoad) {
+    private void requestNotSortingList(final RequestClaimableSheetListParam param, final boolean isLoad) {
         mView.onLoadingStart();
         if (StringUtils.isNotEmpty(LogisticCache.getToken()))
             logisticsClientServiceAdapter.requestClaimableSheetList(LogisticCache.getToken(), param, new GetWaybillListListener(param.keyword, isLoad));
+        else {
+            requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext()) {
+                @Override
+                public void refreshTokenSucceed(LoginResponse response) {
+                    requestNotSortingList(param, isLoad);
+                }
+            });
+        }
     }
 
     @Override
-    public void requestSheetBatchManager(List<TrackBillData> list) {
+    public void requestSheetBatchManager(final List<TrackBillData> list) {
         // A null or empty selection sends nothing and only shows a prompt.
         if (list != null && list.size() > 0) {
             List<String> nos = new ArrayList<>();
@@ -68,6 +76,14 @@ public class NotSortingPresenter extends BasePresenter<INotSortingContract.INotS
             param.noList = nos;
             if (StringUtils.isNotEmpty(LogisticCache.getToken()))
                 logisticsClientServiceAdapter.requestClaimBatchSheet(LogisticCache.getToken(), param, new GetBatchManagerListener(list));
+            else {
+                requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext()) {
+                    @Override
+                    public void refreshTokenSucceed(LoginResponse response) {
+                        requestSheetBatchManager(list);
+                    }
+                });
+            }
         } else {
             mView.showToastMessage("请选择要认领的货运单");
         }
@@ -85,7 +101,17 @@ public class NotSortingPresenter extends BasePresenter<INotSortingContract.INotS
         }
         param.keyword = keyword;
         if (StringUtils.isNotEmpty(LogisticCache.getToken()))
-            logisticsClientServiceAdapter.requestClaimBatchSheet(LogisticCache.getToken(), param, new GetBatchManagerListener(null));
+            logisticsClientServiceAdapter.requestClaimBatchSheet(LogisticCache.getToken(), param, new GetBatchManagerListener(null) {
+                @Override
+                public void authorizationFail(String message) {
+                    requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
+                        @Override
+                        public void refreshTokenSucceed(LoginResponse response) {
+                            requestClaimAll(isLoadToTruck, keyword);
+                        }
+                    });
+                }
+            });
         else {
             // With no cached token, the token is refreshed first and the same call is then
             // repeated with the same arguments.
