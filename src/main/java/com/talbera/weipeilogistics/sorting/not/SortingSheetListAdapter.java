@@ -230,6 +230,7 @@ public class SortingSheetListAdapter extends BaseRecycleViewAdapter<SortingSheet
 
         // The claim line is written only when meta exists and has a non-empty claim user.
         TrackBillData.CashBackStatisticsBean bean = billData.getMeta();
+        viewHolder.tvOperator.setText("");
         if (bean != null) {
             String claimUser = bean.getClaimUser();
             if (StringUtils.isNotEmpty(claimUser)) {
