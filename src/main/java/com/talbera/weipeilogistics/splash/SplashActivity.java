@@ -62,6 +62,7 @@ public class SplashActivity extends BaseActivity implements ISplashContract.ISpl
     };
 
     private boolean mIsTimeUp;
+    private boolean mSkipLoadOnResume;
     private UpdateAgent updateAgent;
 
     @BindView(R.id.iv_icon)
@@ -87,7 +88,11 @@ public class SplashActivity extends BaseActivity implements ISplashContract.ISpl
     protected void onResume () {
         super.onResume();
         EventBus.getDefault().register(this);
-        doLoad();
+        if (mSkipLoadOnResume) {
+            mSkipLoadOnResume = false;
+        } else {
+            doLoad();
+        }
     }
 
     private void doLoad () {
@@ -195,6 +200,7 @@ public class SplashActivity extends BaseActivity implements ISplashContract.ISpl
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        mSkipLoadOnResume = true;
         SplashActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
@@ -202,6 +208,12 @@ public class SplashActivity extends BaseActivity implements ISplashContract.ISpl
     protected void onPause () {
         super.onPause();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy () {
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
