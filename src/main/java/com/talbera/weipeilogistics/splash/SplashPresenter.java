@@ -100,7 +100,7 @@ public class SplashPresenter extends BasePresenter<ISplashContract.ISplashView> 
 
         @Override
         public void authorizationFail( String message ) {
-
+            mView.gotoLogin();
         }
     }
 
