@@ -55,6 +55,9 @@ public class CommonMerchantPresenter extends BasePresenter<ICommonMerchantContra
         // The request is sent only when a cached token is present.
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
             logisticsClientServiceAdapter.commonMerchant(LogisticCache.getToken(), param, new GetMerchantInfoListener(param.keyword, isLoad));
+        } else {
+            mView.onLoadingComplete();
+            mView.onLoadingEnd();
         }
     }
 
@@ -131,12 +134,12 @@ public class CommonMerchantPresenter extends BasePresenter<ICommonMerchantContra
 
         @Override
         public void fail(String errorMsg) {
-            mView.showToastMessage(errorMsg);
+            mView.onLoadFailed(errorMsg);
         }
 
         @Override
         public void occurException(Throwable e) {
-            mView.showToastMessage("请求错误");
+            mView.onLoadFailed("请求错误");
         }
 
         @Override
