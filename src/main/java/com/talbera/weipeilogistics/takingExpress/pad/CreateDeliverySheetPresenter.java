@@ -179,7 +179,7 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
             if (isSame) {
                 mView.showToastMessage("收货单位与发货单位不能相同");
             } else {
-                if (StringUtils.isEmpty(param.unReachFreight)) {
+                if (StringUtils.isEmpty(param.unReachFreight) || param.unReachFreight.equals(".")) {
                     param.unReachReceivableFreight = 0;
                 } else {
                     // The unreached freight is parsed before the monthly check because that check
@@ -191,7 +191,7 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
                 if (param.unReachReceivableFreight == 0 && param.isMonthly) {
                     mView.displayMonthlySetFailed();
                 } else {
-                    if (StringUtils.isEmpty(param.reachFreight)) {
+                    if (StringUtils.isEmpty(param.reachFreight) || param.reachFreight.equals(".")) {
                         param.reachReceivableFreight = 0;
                     } else {
                         param.reachReceivableFreight = Double.parseDouble(param.reachFreight);
@@ -203,9 +203,9 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
                         mView.showToastMessage("货物数量不能大于5000");
                     } else {
                         param.quantity = Integer.parseInt(param.account);
-                        // When goodsExpense is empty, receivableGoodsExpense keeps whatever value
-                        // param already held.
-                        if (StringUtils.isNotEmpty(param.goodsExpense)) {
+                        // When goodsExpense is empty or a lone dot, receivableGoodsExpense keeps
+                        // whatever value param already held.
+                        if (StringUtils.isNotEmpty(param.goodsExpense) && !param.goodsExpense.equals(".")) {
                             param.receivableGoodsExpense = Double.parseDouble(param.goodsExpense);
                         }
                         isValid = true;
