@@ -493,7 +493,7 @@ public class TakingExpressActivity extends BaseActivity implements ITakingExpres
                 if(editText.length() < 4){
                     btnSend.setEnabled(false);
                 }
-                if(editText.length() == 4) {
+                if(editText.length() >= 4) {
                     btnSend.setEnabled(true);
                 }
                 if(editText.length() > 4){
@@ -704,7 +704,7 @@ public class TakingExpressActivity extends BaseActivity implements ITakingExpres
         if (StringUtils.isEmpty(deliverCode)) {
             showToastMessage("请填发货码");
         } else {
-            if (StringUtils.isEmpty(deliverCode)) {
+            if (deliverCode.length() != 4) {
                 showToastMessage("发货码为4位数，请确认该发货码是否正确");
             } else {
                 mDeliverCode = deliverCode;
@@ -1463,8 +1463,8 @@ public class TakingExpressActivity extends BaseActivity implements ITakingExpres
             }
             deliveryInfo.setAppointSheet(true);
             liShowDeliver.setClickable(false);
-            ivDeliverRightIcon.setVisibility(View.GONE);
             showDeliverInfo(deliveryInfo);
+            ivDeliverRightIcon.setVisibility(View.GONE);
 
             receivingInfo = new ShippingInfo(appointmentSheets.getReceiver(),
                     appointmentSheets.getReceiverPhone(), appointmentSheets.getReceiverAddress(),
@@ -1491,8 +1491,10 @@ public class TakingExpressActivity extends BaseActivity implements ITakingExpres
             showReceiverInfo(receivingInfo);
 
             if (appointmentSheets.isReceipt()) {
+                isReceipt = true;
                 ivReceiptReq.setImageResource(R.drawable.check_icon);
             } else {
+                isReceipt = false;
                 ivReceiptReq.setImageResource(R.drawable.un_check_icon);
             }
 
