@@ -95,7 +95,7 @@ public class TakingExpressPresenter extends BasePresenter<ITakingExpressContract
         } else if (isSameShop(param)) {
             mView.showToastMessage("收货单位与发货单位不能相同");
         } else {
-            if (StringUtils.isEmpty(param.unReachFreight)) {
+            if (StringUtils.isEmpty(param.unReachFreight) || param.unReachFreight.equals(".")) {
                 param.unReachReceivableFreight = 0;
             } else {
                 param.unReachReceivableFreight = Double.parseDouble(param.unReachFreight);
@@ -105,7 +105,7 @@ public class TakingExpressPresenter extends BasePresenter<ITakingExpressContract
             if (param.unReachReceivableFreight == 0 && param.isMonthly) {
                 mView.displayMonthlySetFailed();
             } else {
-                if (StringUtils.isEmpty(param.reachFreight)) {
+                if (StringUtils.isEmpty(param.reachFreight) || param.reachFreight.equals(".")) {
                     param.reachReceivableFreight = 0;
                 } else {
                     param.reachReceivableFreight = Double.parseDouble(param.reachFreight);
@@ -116,7 +116,7 @@ public class TakingExpressPresenter extends BasePresenter<ITakingExpressContract
                     mView.showToastMessage("货物数量不能大于" + "5000");
                 } else {
                     param.quantity = Integer.parseInt(param.account);
-                    if (StringUtils.isNotEmpty(param.goodsExpense)) {
+                    if (StringUtils.isNotEmpty(param.goodsExpense) && !param.goodsExpense.equals(".")) {
                         param.receivableGoodsExpense = Double.parseDouble(param.goodsExpense);
                     }
                     isValid = true;
@@ -128,11 +128,16 @@ public class TakingExpressPresenter extends BasePresenter<ITakingExpressContract
     @Override
     public void requestDetectionAppointmentSheet(AppointmentSheetsParam param){
         if(StringUtils.isNotEmpty(LogisticCache.getToken())){
-            logisticsClientServiceAdapter.appointmentSheet(LogisticCache.getToken(), param, new GetAppointSheetListener());
+            logisticsClientServiceAdapter.appointmentSheet(LogisticCache.getToken(), param, new GetAppointSheetListener(param));
         }
     }
 
     private class GetAppointSheetListener implements ControllerListener<AppointmentSheetsResponse>{
+        private AppointmentSheetsParam param;
+
+        private GetAppointSheetListener(AppointmentSheetsParam param) {
+            this.param = param;
+        }
 
         @Override
         public void succeed(AppointmentSheetsResponse response) {
@@ -167,7 +172,7 @@ public class TakingExpressPresenter extends BasePresenter<ITakingExpressContract
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
-                    requestCreateTakingExpress(mView.deliveryInfo());
+                    requestDetectionAppointmentSheet(param);
                 }
             });
         }
