@@ -37,6 +37,7 @@ public class SearchReservationListPresenter extends BasePresenter<ISearchReserva
     @Override
     public void refreshSearchAppointmentList(AppointmentSheetsParam param) {
         sheetsList.clear();
+        currentPage = 0;
         // A null keyword becomes "" so the listener's equals check and keyWord always hold a
         // non-null value.
         String keyword = param.keyword == null ? "" : param.keyword;
@@ -50,9 +51,9 @@ public class SearchReservationListPresenter extends BasePresenter<ISearchReserva
     }
 
     private void requestSearchAppointmentList(AppointmentSheetsParam param, boolean isLoad) {
-        mView.onLoadingStart();
         // The request is sent only when a token is cached.
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.appointmentSheet(LogisticCache.getToken(), param, new GetAppointSheetListener(param.keyword, isLoad));
         }
     }
