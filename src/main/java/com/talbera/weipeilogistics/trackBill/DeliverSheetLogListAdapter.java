@@ -29,7 +29,7 @@ public class DeliverSheetLogListAdapter extends BaseRecycleViewAdapter<DeliverSh
 
     @Override
     public LogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.item_deliver_sheet_log, null);
+        View view = mInflater.inflate(R.layout.item_deliver_sheet_log, parent, false);
         return new LogViewHolder(view);
     }
 
