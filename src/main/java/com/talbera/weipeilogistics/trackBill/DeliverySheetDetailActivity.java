@@ -326,7 +326,7 @@ public class DeliverySheetDetailActivity extends BaseActivity implements SwipeRe
     private IDeliverySheetDetailContract.IDeliverySheetDetailPresenter mPresenter;
 
     /**
-     * Assigned only in onLoadSuccess. Printing, UpdateFeeActivity, UpdateCommentActivity and
+     * Assigned only in onLoadSuccess. Label printing, UpdateFeeActivity, UpdateCommentActivity and
      * restore-cancel all use this field.
      */
     private TrackBillData mDeliverySheet;
@@ -513,8 +513,16 @@ public class DeliverySheetDetailActivity extends BaseActivity implements SwipeRe
         if (companyInfo != null) {
             companyName = companyInfo.getName();
         }
-        // mConnectedLabelDevice is assigned only by checkPrinterConnectedDeviceValid. It is still
-        // null if that method has not found a label printer.
+        // The default label printer is looked up for each event. Without one, the connect dialog
+        // is shown instead.
+        String labelDeviceAddress = LogisticCache.getDefaultLabelPrinterAddress();
+        if (StringUtils.isNotEmpty(labelDeviceAddress)) {
+            mConnectedLabelDevice = mManageDevicePresenter.findDeviceByAddress(labelDeviceAddress);
+        }
+        if (mConnectedLabelDevice == null) {
+            showLabelPrintConnErrorDialog();
+            return;
+        }
         labelPrintPresenter.postPrintLabel(mConnectedLabelDevice, mDeliverySheet, Integer.parseInt(mTvCount.getText()
                 .toString().trim()), companyName, false);
     }
@@ -539,12 +547,16 @@ public class DeliverySheetDetailActivity extends BaseActivity implements SwipeRe
     }
 
     /**
-     * Only the presenter is rebuilt for the new sheet number. The onResume that follows fetches
-     * and shows the new sheet.
+     * The presenter is rebuilt and the payment statuses are reset for the new sheet number. The
+     * onResume that follows fetches and shows the new sheet.
      */
     @Override
     protected void onNewIntent(Intent intent) {
 
+        reachStatus = 0;
+        unReachStatus = 0;
+        backFreightStatus = 0;
+        goodsFeeStatus = 0;
         String mSheetNo = intent.getStringExtra("sheet_no");
         mPresenter = new DeliverySheetDetailPresenter(this, mSheetNo);
         super.onNewIntent(intent);
@@ -687,7 +699,7 @@ public class DeliverySheetDetailActivity extends BaseActivity implements SwipeRe
                 // Nothing is printed if no receipt printer was found. The page settings sent are
                 // the ones edited in the dialog.
                 if (mConnectedDevice != null) {
-                    mPrintPresenter.postPrint(mConnectedDevice, mDeliverySheet, companyName, popupWindow
+                    mPrintPresenter.postPrint(mConnectedDevice, billData, companyName, popupWindow
                             .getPageSettings());
                 }
             }
