@@ -55,6 +55,8 @@ public class DeliverySheetDetailPresenter extends BasePresenter<IDeliverySheetDe
             // The listener is built with isReLoad false, so this response is shown rather than
             // starting another fetch. Passing true here would repeat the request without end.
             logisticsClientServiceAdapter.requestDeliverySheetDetail(LogisticCache.getToken(), mSheetNo, true, true, true, new GetDeliverySheetListener(null, false, false));
+        } else {
+            mView.onLoadingEnd();
         }
     }
 
