@@ -274,12 +274,12 @@ public class OldTrackBillListActivity extends BaseActivity implements SwipeRefre
 
         Drawable drawable = getResources().getDrawable(R.drawable.disclosure_indicator_adown);
         Rect bounds = drawable.getBounds();
-        int cX = bounds.centerX();
-        int cY = bounds.centerY();
+        int cX = drawable.getIntrinsicWidth() / 2;
+        int cY = drawable.getIntrinsicHeight() / 2;
 
         mAdapter = new TrackBillListAdapter(this);
 
-        // Turns the down arrow 180 degrees about the drawable's bounds centre, so an open panel
+        // Turns the down arrow 180 degrees about the drawable's intrinsic centre, so an open panel
         // shows an up arrow.
         rotateMatrix.setRotate(180.0f, cX, cY);
         mPresenter = new TrackBillListPresenter(this);
@@ -839,7 +839,7 @@ public class OldTrackBillListActivity extends BaseActivity implements SwipeRefre
         boolean isSuccess = false;
         if (!StringUtils.isEmpty(startDate)) {
             try {
-                Date date = DateUtils.parseDate(startDate);
+                Date date = DateUtils.parseDate(startDate, "yyyy-MM-dd");
                 Calendar instance2 = Calendar.getInstance(Locale.CHINA);
                 instance2.setTime(date);
                 builder.setSelectYear(instance2.get(Calendar.YEAR));
