@@ -1096,7 +1096,7 @@ public class TrackBillListActivity extends BaseActivity implements SwipeRefreshL
         boolean isSuccess = false;
         if (!StringUtils.isEmpty(dateString)) {
             try {
-                Date currentDate = DateUtils.parseDate(dateString);
+                Date currentDate = DateUtils.parseDate(dateString, "yyyy-MM-dd");
                 Calendar c = Calendar.getInstance(Locale.CHINA);
                 c.setTime(currentDate);
                 builder.setSelectYear(c.get(Calendar.YEAR));
