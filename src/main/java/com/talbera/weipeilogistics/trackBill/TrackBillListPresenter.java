@@ -162,12 +162,12 @@ public class TrackBillListPresenter extends BasePresenter<ITrackBillContract.ITr
 
         @Override
         public void authorizationFail(String message) {
-            // After the token is refreshed, the same param is retried with isLoad false, so a
-            // successful result replaces the list instead of appending.
+            // After the token is refreshed, the same param is retried with the same isLoad, so a
+            // next-page result still appends to the list.
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
-                    requestTrackBillList(param, false);
+                    requestTrackBillList(param, TrackBillListListener.this.isLoad);
                 }
             });
         }
