@@ -146,8 +146,11 @@ public class ReOrderActivity extends BaseActivity implements IRecordContract.IRe
         String realCount = etRealCount.getText().toString().trim();
         String backCount = etBackCount.getText().toString().trim();
         String reason = etReason.getText().toString().trim();
-        // The request is refused only when both freight fields are blank and the unreached
+        // Apart from a missing bill, the request is refused only when both freight fields are blank and the unreached
         // receivable freight is 0. Otherwise blank fields are sent as "".
+        if (billData == null){
+            return;
+        }
         if (org.apache.commons.lang3.StringUtils.isEmpty(reachFreight)
                 && org.apache.commons.lang3.StringUtils.isEmpty(backFreight)
                 && billData.getUnreachReceivableFreght() == 0){
