@@ -200,6 +200,10 @@ public class AmendShippingInfoActivity extends BaseActivity implements
                 // This fetches the lines of the current station, so the region picker has data
                 // when the screen opens.
                 presenter.requestStationInfo(stationInfo.getId());
+            } else {
+                tvChoseStation.setText(null);
+                regionInfoList.clear();
+                regionNameList.clear();
             }
             RegionInfo regionInfo = shippingInfo.getRegionInfo();
             if (regionInfo != null) {
