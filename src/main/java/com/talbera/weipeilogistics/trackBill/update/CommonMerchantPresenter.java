@@ -51,6 +51,9 @@ public class CommonMerchantPresenter extends BasePresenter<ICommonMerchantContra
         if (StringUtils.isNotEmpty(LogisticCache.getToken())){
             logisticsClientServiceAdapter.commonMerchant(LogisticCache.getToken(), param,
                     new GetMerchantInfoListener(param.keyword, isLoad));
+        } else {
+            mView.onLoadingComplete();
+            mView.onLoadingEnd();
         }
     }
 
@@ -127,12 +130,12 @@ public class CommonMerchantPresenter extends BasePresenter<ICommonMerchantContra
 
         @Override
         public void fail(String message) {
-            mView.showToastMessage(message);
+            mView.onLoadFailed(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
-            mView.showToastMessage("请求错误");
+            mView.onLoadFailed("请求错误");
         }
 
         @Override
