@@ -44,6 +44,8 @@ public class AddTruckLoadedPresenter extends BasePresenter<IAddTruckLoadedContra
         // A new query drops earlier pages and restarts at page 1. fromStation is dereferenced, so
         // it must be non-null.
         mDataList.clear();
+        currentPage = 0;
+        totalPage = 0;
         mParam.page = 1;
         mParam.fromStationId = fromStation.getId();
         List<Integer> toStationIds = new ArrayList<>();
@@ -59,6 +61,8 @@ public class AddTruckLoadedPresenter extends BasePresenter<IAddTruckLoadedContra
         // No request is sent without a cached token.
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
             logisticsClientServiceAdapter.unLoadedList(LogisticCache.getToken(), mParam, new GetWaybillListListener());
+        } else {
+            mView.onLoadFailed("请求失败");
         }
     }
 
