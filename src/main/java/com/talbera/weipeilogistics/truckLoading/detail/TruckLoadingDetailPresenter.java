@@ -242,6 +242,10 @@ public class TruckLoadingDetailPresenter extends BasePresenter<ITruckLoadingDeta
 
         @Override
         public void succeed(FerrySheetsResponse response) {
+            // A response for a param that refreshFerryDetailSheets has since replaced is dropped.
+            if (param != mParam) {
+                return;
+            }
             // Loading indicators stop before the null check, so a null response still ends the
             // loading state.
             mView.onLoadingComplete();
