@@ -426,6 +426,7 @@ public class TruckLoadingActivity extends BaseActivity implements
         showToastMessage(errorMessage, false);
         onLoadingComplete();
         onLoadingEnd();
+        btnTruckLoading.setEnabled(true);
     }
 
 
@@ -487,6 +488,9 @@ public class TruckLoadingActivity extends BaseActivity implements
     public void loadingAll(View view) {
         // Load-all passes a null waybill list and shows the totals from the last statistics
         // received.
+        if (statistics == null) {
+            return;
+        }
         showTruckLoadingWindow("确定一键装车？", statistics.getTotalQuantity(), statistics.getTotalSheet(), null, view);
     }
 
@@ -524,10 +528,10 @@ public class TruckLoadingActivity extends BaseActivity implements
         popupWindow.onConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Re-enabled in showTruckLoadingSuccess, so it cannot be pressed again while the
-                // request runs.
+                // Re-enabled in showTruckLoadingSuccess or onLoadFailed, so it cannot be pressed
+                // again while the request runs.
                 btnTruckLoading.setEnabled(false);
-                presenter.requestTruckLoading(choseStationList, popupWindow.getLoadingComments(), datas);
+                presenter.requestTruckLoading(preChoseList, popupWindow.getLoadingComments(), datas);
                 popupWindow.dismiss();
             }
         });

@@ -276,12 +276,12 @@ public class TruckLoadingPresenter extends BasePresenter<ITruckLoadingContract.I
 
         @Override
         public void fail(String message) {
-            mView.showToastMessage(message);
+            mView.onLoadFailed(message);
         }
 
         @Override
         public void occurException(Throwable e) {
-            mView.showToastMessage("装车失败");
+            mView.onLoadFailed("装车失败");
         }
 
         @Override
