@@ -144,7 +144,9 @@ public class TruckLoadingPresenter extends BasePresenter<ITruckLoadingContract.I
         param.remark = submitLoadingReason;
 
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
-            logisticsClientServiceAdapter.truckLoading(LogisticCache.getToken(), param, new GetTruckLoadingListener(false, 0, toStations, list));
+            GetTruckLoadingListener listener = new GetTruckLoadingListener(false, 0, toStations, list);
+            listener.remark = submitLoadingReason;
+            logisticsClientServiceAdapter.truckLoading(LogisticCache.getToken(), param, listener);
         }
     }
 
@@ -261,6 +263,7 @@ public class TruckLoadingPresenter extends BasePresenter<ITruckLoadingContract.I
         private int id;
         private List<DeliverStationInfo> toStations;
         private List<TrackBillData> list;
+        private String remark;
 
         GetTruckLoadingListener(boolean add, int id, List<DeliverStationInfo> toStations, List<TrackBillData> list) {
             this.isAdd = add;
@@ -289,9 +292,9 @@ public class TruckLoadingPresenter extends BasePresenter<ITruckLoadingContract.I
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse loginResponse) {
-                    // The retry rebuilds the request from the stations and waybills captured with
-                    // this listener.
-                    requestTruckLoading(toStations, null, list);
+                    // The retry rebuilds the request from the stations, remark and waybills
+                    // captured with this listener.
+                    requestTruckLoading(toStations, remark, list);
                 }
             });
         }
