@@ -391,7 +391,7 @@ public class TruckRecordActivity extends BaseActivity implements ITruckRecordCon
         }
         try {
 
-            Date currentDate = DateUtils.parseDate(dateText);
+            Date currentDate = DateUtils.parseDate(dateText, "yyyy-MM-dd");
             Calendar currentCalendar = Calendar.getInstance(Locale.CHINA);
             currentCalendar.setTime(currentDate);
 
