@@ -73,6 +73,7 @@ public class TruckRecordPresenter extends BasePresenter<ITruckRecordContract.ITr
 						truckLoadingInfo.getCreatedAt(), "yyyy-MM-dd HH:mm:ss"), "yyyy年MM月dd日");
 					if (date.equals(times)) {
 						truckLoadingInfo.setTitle(date);
+						truckLoadingInfo.setHideInterval(false);
 						if (loadingInfos.size() == 0) {
 							truckLoadingInfo.setShowTitle(true);
 						}
