@@ -288,6 +288,7 @@ public class QiZhangTongActivity extends BaseActivity implements IQiZhangTongCon
         // request the next page again.
         srlQztInfo.setRefreshing(false);
         onLoadingEnd();
+        tvEmpty.setVisibility(View.GONE);
         adapter.setData(transactionsList);
         // On the last page load-more is switched off, which stops the scroll listener from
         // requesting further pages.
