@@ -24,14 +24,14 @@ public class RetrievePasswordPresenter extends BasePresenter<IRetrievePasswordCo
     public void requestVerifyCode(String mobile) {
         VerifyCodeParam param = new VerifyCodeParam();
         param.phone = mobile;
-        logisticsClientServiceAdapter.requestVerifyCode(param, new GetVerifyCodeListener(true));
+        logisticsClientServiceAdapter.requestVerifyCode(param, new GetVerifyCodeListener(true, param));
     }
 
     @Override
     public void requestFindPassword(FindPasswordParam mParam) {
         // The request is sent only when phone, code and password are all non-empty.
         if(checkValid(mParam))
-        logisticsClientServiceAdapter.requestFindPassword(mParam, new GetVerifyCodeListener(false));
+        logisticsClientServiceAdapter.requestFindPassword(mParam, new GetVerifyCodeListener(false, mParam));
     }
 
     private boolean checkValid(FindPasswordParam param) {
@@ -56,8 +56,15 @@ public class RetrievePasswordPresenter extends BasePresenter<IRetrievePasswordCo
 
         private boolean isGetVerifyCode;
 
+        private Object retryParam;
+
         public GetVerifyCodeListener(boolean isGetVerifyCode) {
             this.isGetVerifyCode = isGetVerifyCode;
+        }
+
+        public GetVerifyCodeListener(boolean isGetVerifyCode, Object retryParam) {
+            this(isGetVerifyCode);
+            this.retryParam = retryParam;
         }
 
         @Override
@@ -88,7 +95,11 @@ public class RetrievePasswordPresenter extends BasePresenter<IRetrievePasswordCo
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext()) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
-                    requestVerifyCode(null);
+                    if (isGetVerifyCode) {
+                        requestVerifyCode(((VerifyCodeParam) retryParam).phone);
+                    } else {
+                        requestFindPassword((FindPasswordParam) retryParam);
+                    }
                 }
             });
         }
