@@ -66,9 +66,9 @@ public class DateUtils {
         } else if (date < 3600) {
             // Integer division truncates; for example 150 s gives 2分钟前.
             return (date / 60) + "分钟前";
-        } else if (3600 < date && date < 86400) {
+        } else if (3600 <= date && date < 86400) {
             return (date / 3600) + "小时前";
-        } else if (date > 86400) {
+        } else if (date >= 86400) {
             // Years are compared as formatted strings, so only the calendar year in the default
             // time zone decides which format is used.
             String currentYear = formatData("yyyy年", currentTime);
@@ -76,8 +76,7 @@ public class DateUtils {
             return expireYear.equals(currentYear) ? formatData("MM月dd日 HH:mm", createTime)
                     : formatData("yyyy年MM月dd日 HH:mm", createTime);
         }
-        // Reached when the difference is exactly 3600 or 86400, because the comparisons above are
-        // strict.
+        // Not reached; every difference matches one of the branches above.
         return null;
     }
 
@@ -91,16 +90,16 @@ public class DateUtils {
             return "刚刚";
         } else if (date < 3600) {
             return (date / 60) + "分钟前";
-        } else if (3600 < date && date < 86400) {
+        } else if (3600 <= date && date < 86400) {
             return (date / 3600) + "小时前";
-        } else if (date > 86400 && date < 2678400) {
+        } else if (date >= 86400 && date < 2678400) {
             return (date / 86400) + "天前";
-        } else if (date > 2678400 && date < 32140800) {
+        } else if (date >= 2678400 && date < 32140800) {
             return (date / 2678400) + "月前";
-        } else if (date > 32140800) {
+        } else if (date >= 32140800) {
             return (date / 32140800) + "年前";
         }
-        // Reached when the difference is exactly 3600, 86400, 2678400 or 32140800.
+        // Not reached; every difference matches one of the branches above.
         return null;
     }
 
@@ -226,9 +225,8 @@ public class DateUtils {
         try {
             Date date = sdf.parse(time);
             long timestamps = date.getTime();
-            // Keeps the first 10 digits of the millisecond value. This equals dividing by 1000
-            // only while that value has 13 digits.
-            temp = Long.parseLong(String.valueOf(timestamps).substring(0, 10));
+            // Converts the millisecond value to seconds.
+            temp = timestamps / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
