@@ -64,11 +64,15 @@ public class FileLog {
             }
             // Append mode, so each record goes after the earlier ones.
             OutputStream output = new FileOutputStream(fd, true);
-            OutputStreamWriter writer = new OutputStreamWriter(output);
-            BufferedWriter bw = new BufferedWriter(writer);
-            bw.write(content);
-            bw.flush();
-            bw.close();
+            try {
+                OutputStreamWriter writer = new OutputStreamWriter(output);
+                BufferedWriter bw = new BufferedWriter(writer);
+                bw.write(content);
+                bw.flush();
+                bw.close();
+            } finally {
+                output.close();
+            }
 
             result = true;
         }
