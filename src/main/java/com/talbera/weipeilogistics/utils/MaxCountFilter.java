@@ -36,18 +36,18 @@ public class MaxCountFilter implements InputFilter {
         Matcher m = p.matcher(source);
         if (m.matches()) {
             // 验证输入的数字是否符合要求
-            String newValue = destText + source.toString();
+            String newValue = destText.substring(0, dstart) + source.subSequence(start, end) + destText.substring(dend);
             if (!source.toString().equals("")) {
                 if (source.toString().equals(".")) {
                     return "";
                 }
-                // The candidate value is the existing text with the new digits appended. For
+                // The candidate value is the existing text with the replaced range swapped for the new digits. For
                 // example, "999"+"9" = 9999 passes, but "9999"+"0" = 99990 is rejected.
                 if (Double.parseDouble(newValue) > MAX_VALUE) {
                     return dest.subSequence(dstart, dend);
                 }
             }
-            return dest.subSequence(dstart, dend) + source.toString();
+            return null;
         }
         return null;
     }
