@@ -49,8 +49,8 @@ public class TabLayoutUtils {
                     }
                     int margin = Math.max(0, (tabWidth - textWidth) / 2 - padding);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
-                    params.width = 0;
-                    params.weight = 1;
+                    params.width = tabWidth - 2 * margin;
+                    params.weight = 0;
                     params.leftMargin = margin;
                     params.rightMargin = margin;
                     tabView.setLayoutParams(params);
