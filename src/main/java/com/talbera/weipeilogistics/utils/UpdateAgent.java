@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.talbera.logisticscore.response.VersionResponse;
 import com.talbera.weipeilogistics.event.UpdateEvent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,7 +44,7 @@ public class UpdateAgent {
 
     private VersionResponse.VersionMeta updateInfo;
 
-    private boolean updateCanceled;
+    private volatile boolean updateCanceled;
 
     private UpdateListener updateListener;
 
@@ -235,19 +236,22 @@ public class UpdateAgent {
         @Override
         public void run() {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(updateInfo.getDownloadUrl());
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     int length = conn.getContentLength();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(savePath);
                     if (!file.exists()) {
                         file.mkdir();
                     }
                     saveFileName = System.currentTimeMillis() + ".apk";
                     File apkFile = new File(savePath, saveFileName);
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0;
                     byte[] buf = new byte[1024];
                     while (!updateCanceled) {
@@ -262,20 +266,31 @@ public class UpdateAgent {
                         msg.arg1 = count;
                         handler.sendMessage(msg);
                     }
-                    if (count == length) {
+                    if (count == length || (length < 0 && !updateCanceled)) {
                         handler.sendEmptyMessage(MSG_DOWNLOAD_FINISH);
+                    } else if (!updateCanceled) {
+                        handler.sendEmptyMessage(MSG_DOWNLOAD_ERROR);
                     }
-                    fos.close();
-                    is.close();
                 } catch (MalformedURLException e) {
                     handler.sendEmptyMessage(MSG_DOWNLOAD_ERROR);
                     e.printStackTrace();
                 } catch (IOException e) {
                     handler.sendEmptyMessage(MSG_DOWNLOAD_ERROR);
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             } else {
-                Toast.makeText(context, "SD卡没有准备好", Toast.LENGTH_SHORT).show();
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "SD卡没有准备好", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 handler.sendEmptyMessage(MSG_DOWNLOAD_ERROR);
             }
             progressDialog.dismiss();
@@ -285,6 +300,16 @@ public class UpdateAgent {
     public void cancel() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.cancel();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
