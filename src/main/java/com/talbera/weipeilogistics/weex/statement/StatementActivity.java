@@ -97,7 +97,7 @@ public class StatementActivity extends BaseActivity implements IWXRenderListener
     private void renderPageByURL(String mUrl) {
         mUri = getIntent().getData();
         Bundle bundle = getIntent().getExtras();
-        if (mUri == null && bundle == null) {
+        if (mUri == null) {
             mUri = Uri.parse(mUrl + "?weex-samples");
         }
         if (bundle != null) {
