@@ -59,6 +59,9 @@ public class ProgressButton extends AppCompatButton {
     setBackgroundResource(R.drawable.shape_cancel_button);
     setClickable(false);
     // super.setText bypasses the override so normalText keeps the label to restore.
+    if (!isLoading) {
+      normalText = getText().toString();
+    }
     super.setText(loadingText);
     isLoading = true;
   }
