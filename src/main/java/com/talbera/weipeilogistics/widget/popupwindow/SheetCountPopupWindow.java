@@ -147,7 +147,7 @@ public class SheetCountPopupWindow {
         Logger.e("show() -- lp.alpha is " + lp.alpha);
 
         // 显示
-        VdsAgent.showAtLocation(popupWindow, mView, Gravity.CENTER, 0 , 0);
+        VdsAgent.showAtLocation(popupWindow, window.getDecorView(), Gravity.CENTER, 0 , 0);
     }
 
 
@@ -183,14 +183,14 @@ public class SheetCountPopupWindow {
 
     /**
      * Copies the given list, so later changes to the caller's list do not reach this popup. A null
-     * argument only clears the list.
+     * argument clears the list.
      */
     public void setCurrentPageSettings(List<PrintReceiptPageSetting> pageSettingList) {
         pageSettins.clear();
         if (pageSettingList != null) {
             pageSettins.addAll(pageSettingList);
-            updatePageCount();
         }
+        updatePageCount();
     }
 
     /**
