@@ -159,7 +159,7 @@ public class ChoseDeliverReceiverInfoPopupWindow {
     public void editTextOnClickListener(){
         // A one-element array lets the anonymous listener change the flag. The listener reselects
         // the text only while the flag is true.
-        final boolean[] isNeedSelectAll = {false};
+        final boolean[] isNeedSelectAll = {true};
 
         etMerchantInfo.setFocusable(true);
         etMerchantInfo.setFocusableInTouchMode(true);
