@@ -134,7 +134,7 @@ public class SheetAttributesPadPopupWindow {
      * while isNeedSelectAll[0] is true.
      */
     public void editTextOnClickListener(){
-        final boolean[] isNeedSelectAll = {false};
+        final boolean[] isNeedSelectAll = {true};
         etDeliverInfo.setFocusable(true);
         etDeliverInfo.setFocusableInTouchMode(true);
         etDeliverInfo.requestFocus();
