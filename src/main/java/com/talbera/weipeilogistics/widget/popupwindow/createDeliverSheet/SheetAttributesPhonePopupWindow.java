@@ -123,7 +123,7 @@ public class SheetAttributesPhonePopupWindow {
     }
 
     public void editTextOnClickListener(){
-        final boolean[] isNeedSelectAll = {false};
+        final boolean[] isNeedSelectAll = {true};
         etSearch.setFocusable(true);
         etSearch.setFocusableInTouchMode(true);
         etSearch.requestFocus();
