@@ -96,7 +96,7 @@ public class ReturnSheetPopupWindow {
         params.alpha = 0.6f;
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(params);
-        VdsAgent.showAtLocation(popupWindow, mView, Gravity.CENTER, 0, 0);
+        VdsAgent.showAtLocation(popupWindow, window.getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public void dismiss() {
