@@ -70,7 +70,7 @@ public class HintPopupWindow {
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(params);
         // Gravity.CENTER with zero offsets centres the popup in the anchor's window.
-        VdsAgent.showAtLocation(popupWindow, mView, Gravity.CENTER, 0, 0);
+        VdsAgent.showAtLocation(popupWindow, window.getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public void showPromptText(String title) {
