@@ -83,7 +83,11 @@ public class AdvanceSettlePopupWindow {
             Window window = mContext.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.alpha = alpha;
-            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            if (alpha < 1.0f) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
             window.setAttributes(params);
         }
     }

@@ -58,7 +58,7 @@ public class ChargePopupWindow {
             public void onDismiss() {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.alpha = 1.0f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(params);
             }
         });

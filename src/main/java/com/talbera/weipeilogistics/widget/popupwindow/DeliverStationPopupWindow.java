@@ -65,7 +65,7 @@ public class DeliverStationPopupWindow {
             public void onDismiss() {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.alpha = 1f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(params);
             }
         });

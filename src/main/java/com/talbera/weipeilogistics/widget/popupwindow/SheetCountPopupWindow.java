@@ -104,7 +104,7 @@ public class SheetCountPopupWindow {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 Logger.e("onDismissListener() -- lp.alpha is " + lp.alpha);
                 lp.alpha = 1f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(lp);
             }
         });

@@ -80,7 +80,7 @@ public class SheetAttributesPadPopupWindow {
             public void onDismiss() {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.alpha = 1f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(lp);
             }
         });

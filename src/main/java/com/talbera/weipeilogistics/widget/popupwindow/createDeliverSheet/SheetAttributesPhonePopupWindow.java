@@ -78,7 +78,7 @@ public class SheetAttributesPhonePopupWindow {
             public void onDismiss() {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.alpha = 1f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(lp);
             }
         });

@@ -55,7 +55,7 @@ public class ReminderPopupWindow {
                 // restore the activity's brightness
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.alpha = 1f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(params);
             }
         });

@@ -73,7 +73,7 @@ public class TruckLoadingPopupWindow {
                 WindowManager.LayoutParams params = window.getAttributes();
                 // Alpha is reset to a fixed 1, not to the value the window had before show.
                 params.alpha = 1f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(params);
             }
         });
