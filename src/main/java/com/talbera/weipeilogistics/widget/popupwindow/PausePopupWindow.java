@@ -205,7 +205,7 @@ public class PausePopupWindow {
          lp.alpha = 0.6f;
          window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
          window.setAttributes(lp);
-         VdsAgent.showAtLocation(popupWindow, mView, Gravity.CENTER,0, 0);
+         VdsAgent.showAtLocation(popupWindow, window.getDecorView(), Gravity.CENTER,0, 0);
     }
 
     /**

@@ -144,7 +144,7 @@ public class UpdatePauseCategoryPopupWindow  {
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setAttributes(lp);
 
-        VdsAgent.showAtLocation(popupWindow, mView, Gravity.CENTER, 0 , 0);
+        VdsAgent.showAtLocation(popupWindow, window.getDecorView(), Gravity.CENTER, 0 , 0);
     }
 
     /**
