@@ -167,7 +167,7 @@ public class SettleListActivity extends BaseActivity implements ISettleListContr
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         boolean isRefreshing = srlSettle.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         if (!mIsLoading) {

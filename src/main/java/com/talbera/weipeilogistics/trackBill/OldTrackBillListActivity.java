@@ -341,7 +341,7 @@ public class OldTrackBillListActivity extends BaseActivity implements SwipeRefre
                         boolean isRefreshing = mSrlBillList.isRefreshing();
                         // While a pull refresh runs, no next page is requested.
                         if (isRefreshing) {
-                            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             if (!mIsLoading) {
                                 mPresenter.loadNextPage();

@@ -384,7 +384,7 @@ public class TrackBillListActivity extends BaseActivity implements SwipeRefreshL
                         boolean isRefreshing = mSrlBillList.isRefreshing();
                         // No next page is requested while a pull-to-refresh is running.
                         if (isRefreshing) {
-                            mAdapter.notifyItemRemoved(mAdapter.getItemCount());
+                            mAdapter.notifyDataSetChanged();
                         } else {
                             // 控制只有在没有正在进行的加载操作的情况下才进行加载下一页数据的操作
                             if (!mIsLoading) {

@@ -272,7 +272,7 @@ public class BatchReturnActivity extends BaseActivity implements IReturnedInfoCo
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         boolean refreshing = srlReturnedInfo.isRefreshing();
                         if (refreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else if (!mIsLoading) {
                             presenter.onLoadNextPage();
                         }

@@ -142,7 +142,7 @@ public class ReturnedInfoActivity extends BaseActivity implements IReturnedInfoC
                     if (lastVisiblePosition + 1 == adapter.getItemCount()){
                         boolean isRefreshing = srlReturnedInfo.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (!mIsLoading) {
                                 presenter.onLoadNextPage();

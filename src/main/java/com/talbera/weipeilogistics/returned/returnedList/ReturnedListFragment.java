@@ -340,7 +340,7 @@ public class ReturnedListFragment extends BaseFragment implements IReturnedListC
                         // while onScrolled keeps firing during a fetch.
                         boolean isRefreshing = srlReturnedSheet.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else if (!mIsLoading) {
                             presenter.onLoadNextPage();
                         }

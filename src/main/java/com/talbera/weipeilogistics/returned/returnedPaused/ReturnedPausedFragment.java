@@ -294,7 +294,7 @@ public class ReturnedPausedFragment extends BaseFragment implements IReturnedPau
                     if (visibleCount + 1 == adapter.getItemCount()) {
                         boolean refreshing = srlReturnedSheet.isRefreshing();
                         if (refreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (!mIsLoading) {
                                 presenter.onLoadNextPage();

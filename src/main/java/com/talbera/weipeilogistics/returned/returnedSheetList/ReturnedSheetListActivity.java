@@ -226,7 +226,7 @@ public class ReturnedSheetListActivity extends BaseActivity implements IReturned
                         boolean isRefreshing = srlReturnedRecord.isRefreshing();
                         // While a pull-to-refresh is running, no next page is requested.
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         if (!mIsLoading) {

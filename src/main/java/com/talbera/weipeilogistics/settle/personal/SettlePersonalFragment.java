@@ -143,7 +143,7 @@ public class SettlePersonalFragment extends BaseFragment implements ISettlePerso
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         boolean isRefreshing = srlSettle.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (!mIsLoading) {
                                 presenter.onLoadNextPage();

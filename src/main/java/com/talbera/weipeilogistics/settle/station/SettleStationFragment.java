@@ -186,7 +186,7 @@ public class SettleStationFragment extends BaseFragment implements ISettleStatio
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         boolean isRefreshing = srlSettle.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                             return;
                         }
 

@@ -345,7 +345,7 @@ public class AlreadySortingFragment extends BaseFragment implements IAlreadySort
                     if ((lastVisiblePos + 1) == adapter.getItemCount()) {
                         boolean isRefreshing = srlSorted.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (!mIsLoading) {
                                 presenter.onLoadNextPage();

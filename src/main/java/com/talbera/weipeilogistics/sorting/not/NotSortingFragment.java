@@ -275,7 +275,7 @@ public class NotSortingFragment extends BaseFragment implements INotSortingContr
                         boolean isRefreashing = srlNotSorting.isRefreshing();
                         // While a pull refresh is running, no next page is requested.
                         if (isRefreashing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (!mIsLoading) {
                                 presenter.onLoadNextPage();

@@ -184,7 +184,7 @@ public class CommonMerchantFragment extends BaseFragment implements ICommonMerch
                         boolean isRefreshing = srlCommonMerchant.isRefreshing();
                         // No next page is requested while a pull refresh is running.
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         // onScrolled fires many times while the user scrolls. mIsLoading, set in

@@ -175,7 +175,7 @@ public class SearchReservationListActivity extends BaseActivity implements ISear
                         // A pull-to-refresh resets to page 1, so no next page is requested while
                         // it runs.
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         // onScrolled fires many times per gesture. mIsLoading keeps a page request

@@ -122,7 +122,7 @@ public class CommonMerchantActivity extends BaseActivity implements ICommonMerch
                         boolean isRefreshing = srlCommonMerchant.isRefreshing();
 
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         if (!mIsLoading) {

@@ -179,7 +179,7 @@ public class AddTruckLoadedActivity extends BaseActivity implements IAddTruckLoa
                 if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                     boolean isRefreshing = srlLoading.isRefreshing();
                     if (isRefreshing) {
-                        adapter.notifyItemRemoved(adapter.getItemCount());
+                        adapter.notifyDataSetChanged();
                         return;
                     }
 

@@ -310,7 +310,7 @@ public class TruckLoadingDetailActivity extends BaseActivity implements ITruckLo
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         boolean isRefreshing = srlTruckDetail.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (!mIsLoading) {
                                 presenter.loadNextPage();

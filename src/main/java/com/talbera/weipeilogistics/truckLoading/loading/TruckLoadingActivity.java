@@ -207,7 +207,7 @@ public class TruckLoadingActivity extends BaseActivity implements
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         boolean isRefreshing = srlLoading.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (!mIsLoading) {
                                 presenter.onLoadNextPage();

@@ -187,7 +187,7 @@ public class TruckRecordActivity extends BaseActivity implements ITruckRecordCon
                     if (lastVisiblePosition + 1 == adapter.getItemCount()) {
                         boolean isRefreshing = srlTruckRecord.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                         } else if (!mIsLoading) {
                             presenter.onLoadNextPage();
                         }

@@ -133,7 +133,7 @@ public class QiZhangTongActivity extends BaseActivity implements IQiZhangTongCon
                     if ((lastVisiblePosition + 1 == adapter.getItemCount())) {
                         boolean isRefreshing = srlQztInfo.isRefreshing();
                         if (isRefreshing) {
-                            adapter.notifyItemRemoved(adapter.getItemCount());
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         if (!mIsLoading) {
