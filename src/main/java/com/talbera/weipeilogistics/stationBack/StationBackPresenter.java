@@ -70,9 +70,9 @@ public class StationBackPresenter
      * @param isLoad
      */
     public void requestGetStationBackSheetList(final GetTrackBillListParam param, boolean isLoad) {
-        mView.onLoadingStart();
         String token = LogisticCache.getToken();
         if (StringUtils.isNotEmpty(token)) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.requestGetTrackBillList(
                     token,
                     param,

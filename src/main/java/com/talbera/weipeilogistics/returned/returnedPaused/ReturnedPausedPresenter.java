@@ -94,9 +94,9 @@ public class ReturnedPausedPresenter extends BasePresenter<IReturnedPausedContra
 
   private void requestBillList(PausedSheetListParam mParam, boolean isLoad) {
     Logger.e("requestBillList() -- mParam is " + mParam);
-    mView.onLoadingStart();
 
     if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+      mView.onLoadingStart();
       logisticsClientServiceAdapter.requestPausedList(LogisticCache.getToken(), mParam, new GetWaybillListListener(mParam.keyword, isLoad));
     }
   }

@@ -70,10 +70,9 @@ public class ReturnedSheetDetailPresenter extends BasePresenter<IReturnedSheetDe
     }
 
     private void requestReturnRecordDetail(String returnedNo, int page) {
-        // Loading is signalled before the token check. With an empty token no request is sent and
-        // no listener callback runs.
-        mView.onLoadingStart();
+        // Loading is signalled only when a request is sent, which needs a cached token.
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.returnedDetail(LogisticCache.getToken(), returnedNo, page, new GetReturnedDetailListener());
         }
     }

@@ -47,11 +47,12 @@ public class ReturnedSheetListPresenter extends BasePresenter<IReturnedSheetList
      * 请求 回款记录单列表
      */
     private void requestReturnedRecordSheet(ReturnedRecordParam param) {
-        mView.onLoadingStart();
         // The token is read from the cache when the request is sent, so a retry after a token
         // refresh sends the new one.
-        if (StringUtils.isNotEmpty(LogisticCache.getToken()))
+        if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.returnedRecordSheet(LogisticCache.getToken(), param, new GetReturnedRecordListener());
+        }
     }
 
     private class GetReturnedRecordListener implements ControllerListener<ReturnedSheetListResponse> {

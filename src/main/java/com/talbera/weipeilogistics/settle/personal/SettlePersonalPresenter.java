@@ -113,8 +113,8 @@ public class SettlePersonalPresenter extends BasePresenter<ISettlePersonalContra
     }
 
     private void requestSettleList(SettleListParam param, boolean isLoad) {
-        mView.onLoadingStart();
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             // The listener captures the keyword at request time so responses for an older search
             // can be dropped.
             logisticsClientServiceAdapter.requestSettleList(LogisticCache.getToken(), param,

@@ -73,8 +73,8 @@ public class SettleStationPresenter extends BasePresenter<ISettleStationContract
      * time for the stale check.
      */
     private void requestSettleList(SettleListParam param, boolean isLoad) {
-        mView.onLoadingStart();
         if (StringUtils.isNotEmpty(LogisticCache.getToken())){
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.requestSettleList(LogisticCache.getToken(), param, new GetSettleListListener(param.keyword,isLoad));
         }
     }

@@ -61,9 +61,9 @@ public class AlreadySortingPresenter extends BasePresenter<IAlreadySortingContra
   }
 
   private void requestSortedList(ClaimedParam param, boolean isLoad) {
-    mView.onLoadingStart();
     // The request is sent only when a non-blank token is cached.
     if (StringUtils.isNoneBlank(LogisticCache.getToken())) {
+      mView.onLoadingStart();
       logisticsClientServiceAdapter.claimedDeliver(LogisticCache.getToken(), param,
           new GetWaybillListListener(param.keyword, isLoad));
     }

@@ -83,9 +83,9 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
 
     private void requestMerchantInfo(CommonMerchantParam param, boolean isLoad) {
         Logger.e("test,requestMerchantInfo");
-        mView.onLoadingStart();
         isRequestMerchant = true;
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.commonMerchant(LogisticCache.getToken()
                     , param
                     , new GetMerchantInfoListener(param.keyword, isLoad));
@@ -261,9 +261,9 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
     }
 
     private void requestBusAttributes(DeliverSheetAttributesParam param, boolean isLoad) {
-        mView.onLoadingStart();
         isRequestMerchant = false;
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.requestSheetAttributes(LogisticCache.getToken()
                     , param
                     , new GetSheetAttributeListener(isLoad));

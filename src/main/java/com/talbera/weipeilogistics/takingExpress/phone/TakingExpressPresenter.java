@@ -274,8 +274,8 @@ public class TakingExpressPresenter extends BasePresenter<ITakingExpressContract
      * 请求货单属性列表
      */
     private void requestBusAttributes(DeliverSheetAttributesParam param, boolean isRequestNextPage) {
-        mView.onLoadingStart();
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.requestSheetAttributes(LogisticCache.getToken(), param, new GetSheetAttributeListener(isRequestNextPage));
         }
     }

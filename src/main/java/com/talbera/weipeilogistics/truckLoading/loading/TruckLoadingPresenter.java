@@ -81,8 +81,8 @@ public class TruckLoadingPresenter extends BasePresenter<ITruckLoadingContract.I
     }
 
     private void requestUnLoadedList(UnLoadedParam mParam) {
-        mView.onLoadingStart();
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.unLoadedList(LogisticCache.getToken(), mParam, new GetWaybillListListener());
         }
     }

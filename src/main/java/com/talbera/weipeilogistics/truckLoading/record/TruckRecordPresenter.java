@@ -42,10 +42,9 @@ public class TruckRecordPresenter extends BasePresenter<ITruckRecordContract.ITr
 	}
 
 	private void requestTruckRecord(TruckRecordParam param) {
-		mView.onLoadingStart();
-		// Without a cached token no request is sent, so no listener callback follows
-		// onLoadingStart.
+		// Without a cached token no request is sent and loading is not started.
 		if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
+			mView.onLoadingStart();
 			logisticsClientServiceAdapter.truckRecode(LogisticCache.getToken(),
 				param, new GetTruckLoadingListener());
 		}

@@ -55,10 +55,9 @@ public class QiZhangTongPresenter extends BasePresenter<IQiZhangTongContract.IQi
     @Override
     public void requestQztInfo()
     {
-        // The loading state starts before the token check, so it is shown even when no request
-        // goes out.
-        mView.onLoadingStart();
+        // The loading state starts only when a request goes out.
         if(StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.qztInfo(LogisticCache.getToken(), new GetQztInfoListener());
         }
     }
@@ -92,8 +91,8 @@ public class QiZhangTongPresenter extends BasePresenter<IQiZhangTongContract.IQi
 
     private void requestQztTransactions(QztTransactionsParam mParam)
     {
-        mView.onLoadingStart();
         if(StringUtils.isNotEmpty(LogisticCache.getToken())) {
+            mView.onLoadingStart();
             logisticsClientServiceAdapter.qztTransactions(LogisticCache.getToken(), mParam, new GetQztTransactionsListener());
         }
     }
