@@ -58,6 +58,7 @@ public class StationBackPresenter
         param.isNeedConfirm = "false";
         param.isPaused = "false";
         param.keyword = keyword;
+        currentPage = 0;
         param.page = 1;
         mParam = param;
         requestGetStationBackSheetList(param, false);

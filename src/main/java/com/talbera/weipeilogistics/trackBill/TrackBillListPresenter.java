@@ -47,6 +47,7 @@ public class TrackBillListPresenter extends BasePresenter<ITrackBillContract.ITr
         String keyword = param.keyword == null ? "" : param.keyword;
         mKeyword = keyword;
         param.keyword = keyword;
+        currentPage = 0;
         // A new search always starts from page 1. mParam is kept so loadNextPage reuses the same
         // filters.
         param.page = 1;

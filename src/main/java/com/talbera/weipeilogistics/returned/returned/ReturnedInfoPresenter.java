@@ -55,6 +55,7 @@ public class ReturnedInfoPresenter extends BasePresenter<IReturnedInfoContract.I
         mDataList.clear();
 
         mParam = param == null ? new CanReturnedListParam() : param;
+        currentPage = 0;
         mParam.page = 1;
         mParam.isPaused = "false";
         requestCanReturnSheetInfo(mParam);

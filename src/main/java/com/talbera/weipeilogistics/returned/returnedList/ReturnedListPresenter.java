@@ -67,6 +67,7 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
         // A null keyword becomes empty both here and in the param. This lets the keyword match in
         // GetWaybillListListener compare without null.
         this.mParam.keyword = keyWord;
+        this.currentPage = 0;
         // Every refresh starts at page 1 and lists only sheets that are not paused.
         this.mParam.page = 1;
         this.mParam.isPaused = "false";

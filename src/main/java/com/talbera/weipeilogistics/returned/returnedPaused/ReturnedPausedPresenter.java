@@ -48,6 +48,7 @@ public class ReturnedPausedPresenter extends BasePresenter<IReturnedPausedContra
     // against null.
     mKeyWord = param.keyword == null ? "" : param.keyword;
     mParam.keyword = mKeyWord;
+    currentPage = 0;
     mParam.page = 1;
     requestBillList(mParam, false);
   }

@@ -39,6 +39,7 @@ public class ReturnedSheetListPresenter extends BasePresenter<IReturnedSheetList
         // param is kept and changed in place, so next-page loads and token retries reuse it.
         mDataList.clear();
         this.mParam = param;
+        currentPage = 0;
         mParam.page = 1;
         requestReturnedRecordSheet(mParam);
     }

@@ -61,6 +61,7 @@ public class SettlePersonalPresenter extends BasePresenter<ISettlePersonalContra
         // compares against null.
         mKeyWord = param.keyword != null ? param.keyword : "";
         mParam.keyword = mKeyWord;
+        currentPage = 0;
         mParam.page = 1;
         requestSettleList(mParam, false);
 

@@ -63,6 +63,7 @@ public class SettleStationPresenter extends BasePresenter<ISettleStationContract
         }
         mKeyWord = keyWord;
         mParam.keyword = mKeyWord;
+        currentPage = 0;
         // A refresh always restarts at page 1, even after load-more has advanced the shared param.
         mParam.page = 1;
         requestSettleList(param,false);

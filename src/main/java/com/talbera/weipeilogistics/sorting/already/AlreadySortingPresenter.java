@@ -52,6 +52,7 @@ public class AlreadySortingPresenter extends BasePresenter<IAlreadySortingContra
     final String keywordText = param.keyword == null ? "" : param.keyword;
     mKeyword = keywordText;
     mParam.keyword = keywordText;
+    currentPage = 0;
     // A refresh always starts at page 1 with status GET and needConfirm "false", overwriting
     // whatever the caller set. The same param object is kept and reused for later pages.
     mParam.page = 1;

@@ -46,6 +46,7 @@ public class NotSortingPresenter extends BasePresenter<INotSortingContract.INotS
         if (keyWord == null) keyWord = "";
         mKeyWord = keyWord;
         mParam.keyword = keyWord;
+        currentPage = 0;
         mParam.page = 1;
         requestNotSortingList(mParam, false);
     }

@@ -45,6 +45,7 @@ public class CommonMerchantPresenter extends BasePresenter<ICommonMerchantContra
         // succeed().
         mKeyWord = keyword;
         param.keyword = keyword;
+        currentPage = 0;
         param.page = 1;
         mParam = param;
         requestMerchantInfo(mParam, false);

@@ -76,6 +76,7 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
         }
         mKeyWord = keyWord;
         param.keyword = keyWord;
+        currentPage = 0;
         param.page = 1;
         mParam = param;
         requestMerchantInfo(mParam, false);
@@ -236,6 +237,7 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
         // Starts the attribute list over from page 1. attParam is kept so onLoadNextPage can
         // request the following pages.
         attributes.clear();
+        currentPage = 0;
         attParam.page = 1;
         this.attParam = attParam;
         requestBusAttributes(attParam, false);

@@ -249,6 +249,7 @@ public class TakingExpressPresenter extends BasePresenter<ITakingExpressContract
     public void refreshSheetAttributes(DeliverSheetAttributesParam param){
         // A refresh always restarts at page 1 with an empty list.
         attributes.clear();
+        currentPage = 0;
         param.page = 1;
         attParam = param;
         requestBusAttributes(param, false);

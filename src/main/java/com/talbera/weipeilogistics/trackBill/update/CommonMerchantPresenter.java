@@ -41,6 +41,7 @@ public class CommonMerchantPresenter extends BasePresenter<ICommonMerchantContra
         }
         mKeyWord = keywords;
         param.keyword = mKeyWord;
+        currentPage = 0;
         param.page = 1;
         mParam = param;
         requestMerchantInfo(mParam, false);

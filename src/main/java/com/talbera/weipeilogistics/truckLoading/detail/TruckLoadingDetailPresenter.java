@@ -75,6 +75,7 @@ public class TruckLoadingDetailPresenter extends BasePresenter<ITruckLoadingDeta
         if (deliverWayType != null) {
             param.deliverWay = deliverWayType.getCode();
         }
+        currentPage = 0;
         param.page = 1;
         // Kept so loadNextPage can reuse the same id and filters.
         mParam = param;

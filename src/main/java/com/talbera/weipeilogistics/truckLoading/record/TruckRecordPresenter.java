@@ -37,6 +37,7 @@ public class TruckRecordPresenter extends BasePresenter<ITruckRecordContract.ITr
 		// changed in place and kept for later page loads and the retry after a token refresh.
 		mDataList.clear();
 		this.mParam = param;
+		currentPage = 0;
 		mParam.page = 1;
 		requestTruckRecord(mParam);
 	}

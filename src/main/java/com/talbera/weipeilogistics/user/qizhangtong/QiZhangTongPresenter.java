@@ -85,6 +85,7 @@ public class QiZhangTongPresenter extends BasePresenter<IQiZhangTongContract.IQi
         // object is kept and later changed in place for each following page.
         transactions.clear();
         mParam = param;
+        currentPage = 0;
         mParam.page = 1;
         requestQztTransactions(mParam);
     }
