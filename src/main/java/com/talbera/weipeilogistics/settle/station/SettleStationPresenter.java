@@ -190,11 +190,13 @@ public class SettleStationPresenter extends BasePresenter<ISettleStationContract
 
         @Override
         public void fail(String message) {
+            mView.dismissLoadingDialog();
             mView.onLoadFailed(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
+            mView.dismissLoadingDialog();
             mView.onLoadFailed("请求失败");
 
         }
@@ -233,11 +235,13 @@ public class SettleStationPresenter extends BasePresenter<ISettleStationContract
 
         @Override
         public void fail(String message) {
+            mView.dismissLoadingDialog();
             mView.showToastMessage(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
+            mView.dismissLoadingDialog();
             mView.showToastMessage("请求错误");
         }
 

@@ -279,10 +279,12 @@ public class AlreadySortingPresenter extends BasePresenter<IAlreadySortingContra
     }
 
     @Override public void fail(String message) {
+      mView.dismissLoadingDialog();
       mView.onLoadFailed(message);
     }
 
     @Override public void occurException(Throwable exception) {
+      mView.dismissLoadingDialog();
       mView.onLoadFailed("请求失败");
     }
 

@@ -240,11 +240,13 @@ public class NotSortingPresenter extends BasePresenter<INotSortingContract.INotS
 
         @Override
         public void fail(String message) {
+            mView.dismissLoadingDialog();
             mView.onLoadFailed(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
+            mView.dismissLoadingDialog();
             mView.onLoadFailed("请求失败");
         }
 
@@ -276,11 +278,13 @@ public class NotSortingPresenter extends BasePresenter<INotSortingContract.INotS
 
         @Override
         public void fail(String message) {
+            mView.dismissLoadingDialog();
             mView.showToastMessage(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
+            mView.dismissLoadingDialog();
             mView.showToastMessage("请求错误");
         }
 
