@@ -206,8 +206,8 @@ public class AlreadySortingFragment extends BaseFragment implements IAlreadySort
     private final ArrayList<Operator> mSelectUserList = new ArrayList<>();
 
     /**
-     * The default sort and range must agree with the labels set in initView: "create_time_desc" is
-     * shown as 时间由近到远 and "user" as 个人.
+     * The default sort and range are "create_time_desc", shown as 时间由近到远, and "user", shown as
+     * 个人; initView labels whatever mParam holds.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -294,6 +294,7 @@ public class AlreadySortingFragment extends BaseFragment implements IAlreadySort
 
     @OnClick(R.id.tv_confirm_operator)
     public void onClickOperatorConfirm(View view) {
+        filterType = FilterType.NONE;
         hideAllView();
         // Clear and refill in place rather than assigning a new list, so mParam.userList keeps
         // pointing at the current selection.
@@ -309,6 +310,7 @@ public class AlreadySortingFragment extends BaseFragment implements IAlreadySort
 
     @OnClick(R.id.tv_cancel_operator)
     public void onClickOperatorCancel(View view) {
+        filterType = FilterType.NONE;
         hideAllView();
     }
 
@@ -359,9 +361,9 @@ public class AlreadySortingFragment extends BaseFragment implements IAlreadySort
 
         SoftInputUtils.hideSoftInput(etSearch);
         etSearch.addTextChangedListener(this.textWatcher);
-        elRange.setText("个人");
-        elSort.setText("时间由近到远");
-        elOperator.setText("认领人");
+        elRange.setText("station".equals(mParam.queryRange) ? "站点" : "个人");
+        elSort.setText("create_time_asc".equals(mParam.sort) ? "时间由远到近" : "时间由近到远");
+        displayOperatorSelectText();
         // Each row has three spans. Names under 10 characters take one span, 10 to 19 take two,
         // and 20 or more take the whole row; for example a 12-character name gets 2 spans.
         // Positions past the candidate list get 0.
@@ -468,6 +470,7 @@ public class AlreadySortingFragment extends BaseFragment implements IAlreadySort
 
     @OnClick(R.id.view_shade_range)
     public void clickShadeStatus(View view) {
+        filterType = FilterType.NONE;
         hideAllView();
     }
 
@@ -535,12 +538,14 @@ public class AlreadySortingFragment extends BaseFragment implements IAlreadySort
 
     @OnClick(R.id.view_shade_sort)
     public void clickShadeSort(View view) {
+        filterType = FilterType.NONE;
         hideAllView();
     }
 
 
     @OnClick(R.id.view_shade_operator)
     public void onClickShadeOperator(View view) {
+        filterType = FilterType.NONE;
         hideAllView();
     }
 
