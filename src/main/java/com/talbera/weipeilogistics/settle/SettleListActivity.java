@@ -282,7 +282,9 @@ public class SettleListActivity extends BaseActivity implements ISettleListContr
     public void showWaybillList(List<TrackBillData> dataList, boolean pageEnd) {
         liStatistics.setVisibility(View.VISIBLE);
         // The settle button stays hidden until a SettleListEvent reports a checked row.
-        btnSettle.setVisibility(View.GONE);
+        if (trackBillDatas.isEmpty()) {
+            btnSettle.setVisibility(View.GONE);
+        }
         srlSettle.setRefreshing(false);
         onLoadingEnd();
         if (dataList == null || dataList.isEmpty()) {

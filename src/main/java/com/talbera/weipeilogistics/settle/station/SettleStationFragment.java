@@ -393,8 +393,11 @@ public class SettleStationFragment extends BaseFragment implements ISettleStatio
 
     @Override
     public void showWaybillList(List<TrackBillData> dataList, boolean isLastPage, boolean isFirstPage) {
-        // Hidden on every list load. A later SettleListEvent for a checked bill shows it again.
-        btnSettle.setVisibility(View.GONE);
+        // Hidden on a first page, where the selection is reset. A later SettleListEvent for a
+        // checked bill shows it again.
+        if (isFirstPage) {
+            btnSettle.setVisibility(View.GONE);
+        }
         srlSettle.setRefreshing(false);
         onLoadingEnd();
         if (dataList == null || dataList.isEmpty()) {
