@@ -21,7 +21,7 @@ public class ChargeQueryActivity extends StatementActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        if (getIntent().getData() == null && getIntent().getExtras() == null) {
+        if (getIntent().getData() == null) {
             getIntent().setData(Uri.parse(PAGE + "?weex-samples"));
         }
         super.onCreate(savedInstanceState);

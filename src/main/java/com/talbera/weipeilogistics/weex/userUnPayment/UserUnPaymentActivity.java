@@ -32,7 +32,7 @@ public class UserUnPaymentActivity extends StatementActivity implements IUserUnP
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        if (getIntent().getData() == null && getIntent().getExtras() == null) {
+        if (getIntent().getData() == null) {
             getIntent().setData(Uri.parse(PAGE + "?weex-samples"));
         }
         presenter = new UserUnPaymentPresenter(this);
