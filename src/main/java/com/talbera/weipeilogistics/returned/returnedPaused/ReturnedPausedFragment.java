@@ -725,6 +725,7 @@ public class ReturnedPausedFragment extends BaseFragment implements IReturnedPau
     public void onDestroyView() {
         super.onDestroyView();
         etSearch.removeTextChangedListener(textWatcher);
+        EventBus.getDefault().unregister(this);
     }
 
     private void displayOperatorSelectText() {
