@@ -113,9 +113,9 @@ public class DateUtils {
             return "刚刚报价";
         } else if (date < 3600) {
             return (date / 60) + "分钟前已报价";
-        } else if (3600 < date && date < 86400) {
+        } else if (3600 <= date && date < 86400) {
             return (date / 3600) + "小时前已报价";
-        } else if (date > 86400) {
+        } else if (date >= 86400) {
             String currentYear = formatData("yyyy年", currentTime);
             String expireYear = formatData("yyyy年", createTime);
             return expireYear.equals(currentYear) ? formatData("MM月dd日 HH:mm", createTime)

@@ -217,7 +217,7 @@ public class AlreadySortingSheetListAdapter extends BaseRecycleViewAdapter<Alrea
     /**
      * Builds: from-station short name + last 4 chars of the sheet number + "-" + quantity +
      * to-station short name. For example, "A", "12345678", 3 and "B" give "A5678-3B". A sheet
-     * number of 4 chars or fewer adds nothing, a missing station link adds an empty segment, and a
+     * number of fewer than 4 chars adds nothing, a missing station link adds an empty segment, and a
      * null bill gives "".
      */
     private String generateArticleNumber(TrackBillData billData)
@@ -229,7 +229,7 @@ public class AlreadySortingSheetListAdapter extends BaseRecycleViewAdapter<Alrea
                         billData.getFromStation().getStation().getPivotData() != null &&
                         StringUtils.isNotEmpty(billData.getFromStation().getStation().getPivotData().getShortName()) ?
                         billData.getFromStation().getStation().getPivotData().getShortName() : "")
-                .append(StringUtils.isNotEmpty(billData.getSheetNo()) && billData.getSheetNo().length() > 4 ?
+                .append(StringUtils.isNotEmpty(billData.getSheetNo()) && billData.getSheetNo().length() >= 4 ?
                         billData.getSheetNo().substring(billData.getSheetNo().length() - 4, billData.getSheetNo()
                                 .length())
                         : "")
