@@ -807,7 +807,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             }
         } else {
             if (mScanPageType == ScanPageType.SETTLE) {
-                mContinuousList.add(0, sheet);
+                if (!mContinuousList.contains(sheet)) {
+                    mContinuousList.add(0, sheet);
+                }
                 updateResultListLayout();
                 updateFinishButton();
                 Intent intent = new Intent();

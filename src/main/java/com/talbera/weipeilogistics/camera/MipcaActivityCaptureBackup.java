@@ -369,8 +369,11 @@ public class MipcaActivityCaptureBackup extends BaseActivity implements SurfaceH
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
-			// An open failure is only logged. The rest of initCamera still runs.
 			ioe.printStackTrace();
+			return;
+		} catch (RuntimeException re) {
+			re.printStackTrace();
+			return;
 		}
 		if (mHandler == null) {
 			mHandler = new CaptureActivityHandler(this, decodeFormats, mCharacterSet);
