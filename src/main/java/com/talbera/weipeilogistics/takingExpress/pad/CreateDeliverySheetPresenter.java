@@ -319,12 +319,12 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
 
         @Override
         public void fail(String message) {
-            mView.showToastMessage(message);
+            mView.onLoadFailed(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
-            mView.showToastMessage("请求错误");
+            mView.onLoadFailed("请求错误");
         }
 
         @Override
