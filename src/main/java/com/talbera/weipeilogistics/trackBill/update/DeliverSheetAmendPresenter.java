@@ -72,27 +72,27 @@ public class DeliverSheetAmendPresenter extends BasePresenter<IDeliverSheetAmend
             // Only the freight fields needed by the selected payment type are required. Any other
             // type skips the freight checks entirely.
             if(param.paymentType == PaymentType.SPOT_PAYMENT.getType()){
-                if(StringUtils.isEmpty(param.unReachFreight)){
+                if(StringUtils.isEmpty(param.unReachFreight) || param.unReachFreight.equals(".")){
                     mView.showToastMessage("请填写运费");
                     return result;
                 }else {
                     param.unReachReceivableFreight = Double.parseDouble(param.unReachFreight);
                 }
             }else  if(param.paymentType == PaymentType.FREIGHT_COLLECT.getType()){
-                if(StringUtils.isEmpty(param.reachFreight)){
+                if(StringUtils.isEmpty(param.reachFreight) || param.reachFreight.equals(".")){
                     mView.showToastMessage("请填写运费");
                     return result;
                 }else {
                     param.reachReceivableFreight = Double.parseDouble(param.reachFreight);
                 }
             }else  if(param.paymentType == PaymentType.MULTITERM.getType()){
-                if(StringUtils.isEmpty(param.reachFreight)){
+                if(StringUtils.isEmpty(param.reachFreight) || param.reachFreight.equals(".")){
                     mView.showToastMessage("请填写到付运费");
                     return result;
                 }else {
                     param.reachReceivableFreight = Double.parseDouble(param.reachFreight);
                 }
-                if(StringUtils.isEmpty(param.unReachFreight)){
+                if(StringUtils.isEmpty(param.unReachFreight) || param.unReachFreight.equals(".")){
                     mView.showToastMessage("请填写现付运费");
                     return result;
                 }else {
@@ -129,10 +129,10 @@ public class DeliverSheetAmendPresenter extends BasePresenter<IDeliverSheetAmend
      */
     private boolean isCheckValid(DeliverySheetsManagerParam param){
         boolean result;
-        if(StringUtils.isEmpty(param.unReachFreight)){
+        if(StringUtils.isEmpty(param.unReachFreight) || param.unReachFreight.equals(".")){
             param.unReachFreight = "0.00";
         }
-        if(StringUtils.isEmpty(param.backFreight)){
+        if(StringUtils.isEmpty(param.backFreight) || param.backFreight.equals(".")){
             param.backFreight = "0.00";
         }
         if(StringUtils.isEmpty(param.reachFreight)) {
