@@ -1,4 +1,4 @@
-// Stand-in for the PermissionsDispatcher runtime's permissions.dispatcher.PermissionUtils (the runtime on Maven Central is androidx-only): a small working support-library replacement, as given in ANDROID-BUILD.md §6.
+// Stand-in for the PermissionsDispatcher runtime's permissions.dispatcher.PermissionUtils (the runtime on Maven Central is androidx-only): a small working support-library replacement.
 package permissions.dispatcher;
 
 import android.app.Activity;

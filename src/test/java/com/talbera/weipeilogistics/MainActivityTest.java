@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** S7 the main screen's preload, and S6 keeping the session (refresh and retry, forced logout). */
+/** The main screen's preload, and keeping the session (refresh and retry, forced logout). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

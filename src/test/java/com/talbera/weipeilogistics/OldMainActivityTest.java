@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M6 the old test home (no way in from the running app: it opens from its intent): 打印 opens the
+ * The old test home (no way in from the running app: it opens from its intent): 打印 opens the
  * printer hub, 扫描 only logs, scan results are counted.
  */
 @RunWith(RobolectricTestRunner.class)

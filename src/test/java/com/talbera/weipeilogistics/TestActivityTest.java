@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * M5 the pay test screen (no way in from the running app: it opens from its intent): scanner and
+ * The pay test screen (no way in from the running app: it opens from its intent): scanner and
  * the two pay screens, and the count of continuous scan results.
  */
 @RunWith(RobolectricTestRunner.class)

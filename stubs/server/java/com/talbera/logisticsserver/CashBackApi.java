@@ -51,7 +51,7 @@ class CashBackApi {
     static void register(LogisticsServer server) {
         Store store = server.store();
 
-        // R1, R3, R14: the sheets awaiting cash-back, filtered, with their totals and collectors
+        // The sheets awaiting cash-back, filtered, with their totals and collectors
         server.route("GET", "api/company/can_payment/delivery_sheets", true, call -> {
             Filter filter = Filter.ofQuery(call);
             List<JsonObject> sheets = awaiting(store, call.user, filter, true);
@@ -75,14 +75,14 @@ class CashBackApi {
             return answer;
         });
 
-        // R14: the collectors with money awaiting cash-back (of a day, yyyy-MM-dd, or of any day)
+        // The collectors with money awaiting cash-back (of a day, yyyy-MM-dd, or of any day)
         server.route("GET", "api/company/can_payment/users", true, call -> {
             Filter filter = new Filter();
             filter.date = call.query("date");
             return Store.wrap(operators(store, payers(store, call.user, awaiting(store, call.user, filter, false))));
         });
 
-        // R3: the merchants (senders) of the sheets awaiting cash-back
+        // The merchants (senders) of the sheets awaiting cash-back
         server.route("GET", "api/can_payment/merchants", true, call -> {
             Map<Integer, JsonObject> shops = new LinkedHashMap<>();
             for (JsonObject sheet : awaiting(store, call.user, new Filter(), false)) {
@@ -97,7 +97,7 @@ class CashBackApi {
             return Store.wrap(Store.array(new ArrayList<>(shops.values())));
         });
 
-        // R4, R5: what a cash-back sheet of the scanned sheets would hold
+        // What a cash-back sheet of the scanned sheets would hold
         server.route("POST", "api/cash_back_sheets/statistics", true, call -> {
             JsonArray nos = call.body.has("sheet_nos") && call.body.get("sheet_nos").isJsonArray()
                     ? call.body.getAsJsonArray("sheet_nos") : new JsonArray();
@@ -125,7 +125,7 @@ class CashBackApi {
             return Store.wrap(statistics);
         });
 
-        // R8: a cash-back sheet, with a page of its delivery sheets when asked (deliverySheets:page(n))
+        // A cash-back sheet, with a page of its delivery sheets when asked (deliverySheets:page(n))
         server.route("GET", "api/cash_back_sheets/([\\w-]+)", true, call -> {
             JsonObject sheet = store.cashBackSheet(call.path(1));
             JsonObject json = sheetJson(sheet);
@@ -138,7 +138,7 @@ class CashBackApi {
             return Store.wrap(json);
         });
 
-        // R7: the cash-back sheets the user made (with payment_for_station: his station's), newest first
+        // The cash-back sheets the user made (with payment_for_station: his station's), newest first
         server.route("GET", "api/cash_back_sheets", true, call -> {
             String asked = call.query("status");
             int status = asked == null || asked.isEmpty() ? -1 : SheetApi.intOr0(asked);
@@ -160,7 +160,7 @@ class CashBackApi {
             return CompanyApi.page(matching, call);
         });
 
-        // R10: cancel a cash-back sheet still awaiting payment; its money can go back again
+        // Cancel a cash-back sheet still awaiting payment; its money can go back again
         server.route("PATCH", "api/cash_back_sheets/([\\w-]+)", true, call -> {
             WaybillApi.requirePermission(call, "payment_delivery_sheet");
             JsonObject sheet = store.cashBackSheet(call.path(1));
@@ -178,7 +178,7 @@ class CashBackApi {
             return Store.wrap(sheetJson(sheet));
         });
 
-        // R9: the comment of a cash-back sheet
+        // The comment of a cash-back sheet
         server.route("PUT", "api/cash_back_sheets/([\\w-]+)/comment", true, call -> {
             WaybillApi.requirePermission(call, "payment_delivery_sheet");
             JsonObject sheet = store.cashBackSheet(call.path(1));
@@ -190,7 +190,7 @@ class CashBackApi {
             return Store.wrap(sheetJson(sheet));
         });
 
-        // R12: an offline payment is confirmed as received
+        // An offline payment is confirmed as received
         server.route("POST", "api/offline_confirmed/cash_back_sheets/([\\w-]+)", true, call -> {
             WaybillApi.requirePermission(call, "offline_cashback_confirm");
             JsonObject sheet = store.cashBackSheet(call.path(1));
@@ -209,7 +209,7 @@ class CashBackApi {
             return Store.wrap(sheetJson(sheet));
         });
 
-        // R13: the QZT page that transfers a cash-back sheet's amount (its form data, signed)
+        // The QZT page that transfers a cash-back sheet's amount (its form data, signed)
         server.route("POST", "api/cash_back_sheets/([\\w-]+)/transfer", true, call -> {
             WaybillApi.requirePermission(call, "payment_delivery_sheet");
             JsonObject sheet = store.cashBackSheet(call.path(1));
@@ -232,7 +232,7 @@ class CashBackApi {
             return Store.wrap(link);
         });
 
-        // R11: paying a cash-back sheet (a new transaction closes the sheet's earlier pending one)
+        // Paying a cash-back sheet (a new transaction closes the sheet's earlier pending one)
         server.route("POST", "api/qzt/transactions", true, call -> {
             WaybillApi.requirePermission(call, "payment_delivery_sheet");
             JsonObject sheet = store.cashBackSheet(String.valueOf(call.bodyString("no")));
@@ -265,7 +265,7 @@ class CashBackApi {
             return Store.wrap(data);
         });
 
-        // R11: the app reports what WeChat answered; an error or a cancel closes the transaction
+        // The app reports what WeChat answered; an error or a cancel closes the transaction
         server.route("PATCH", "api/qzt/transactions/([\\w-]+)", true, call -> {
             JsonObject transaction = transaction(store, call.path(1));
             if (transaction.get("status").getAsInt() != TRANS_PENDING) {
@@ -283,10 +283,10 @@ class CashBackApi {
         server.route("GET", "api/qzt/transactions/([\\w-]+)", true, call ->
                 Store.wrap(transaction(store, call.path(1)).deepCopy()));
 
-        // R6: the paused sheets whose money is held back
+        // The paused sheets whose money is held back
         server.route("GET", "api/paused/delivery_sheets", true, call -> pausedList(store, call));
 
-        // R5: pause several sheets with one reason and category, all or none
+        // Pause several sheets with one reason and category, all or none
         server.route("POST", "api/paused/delivery_sheets", true, call -> {
             WaybillApi.requirePermission(call, "pause_delivery_sheet");
             List<JsonObject> sheets = sheetsOfBody(store, call, "请选择要暂停的运单");
@@ -303,7 +303,7 @@ class CashBackApi {
             return Store.wrap(numbers(sheets));
         });
 
-        // R6: resume several paused sheets, all or none
+        // Resume several paused sheets, all or none
         server.route("DELETE", "api/paused/delivery_sheets", true, call -> {
             WaybillApi.requirePermission(call, "pause_delivery_sheet");
             List<JsonObject> sheets = sheetsOfBody(store, call, "请选择需要恢复的运单");

@@ -31,7 +31,7 @@ class HomeApi {
     static void register(LogisticsServer server) {
         Store store = server.store();
 
-        // S8: which optional tiles the home page offers (MainOperationInfo's keys); false when unset
+        // Which optional tiles the home page offers (MainOperationInfo's keys); false when unset
         server.route("GET", "api/user/dashboard", true, call -> {
             JsonObject seeded = call.user.data.has("dashboard") ? call.user.data.getAsJsonObject("dashboard") : new JsonObject();
             JsonObject flags = new JsonObject();
@@ -41,7 +41,7 @@ class HomeApi {
             return Store.wrap(flags);
         });
 
-        // U9: the user's station; the lines of the old station no longer apply
+        // The user's station; the lines of the old station no longer apply
         server.route("PATCH", "api/user", true, call -> {
             String stationId = call.bodyString("station_id");
             int id = SheetApi.intOr0(stationId);
@@ -55,7 +55,7 @@ class HomeApi {
             return withPauseMode(call.user, Store.wrap(SessionApi.userJson(store, call.user, includes)));
         });
 
-        // U9: the user's lines, each one of the user's station; none is 不限
+        // The user's lines, each one of the user's station; none is 不限
         server.route("PUT", "api/user/regions", true, call -> {
             if (!call.user.hasStation()) {
                 throw LogisticsServer.ApiError.invalid("region_ids", "请先设置站点");
@@ -77,14 +77,14 @@ class HomeApi {
             return Store.wrap(regions);
         });
 
-        // U10: the account, while one is open and logged in
+        // The account, while one is open and logged in
         server.route("GET", "api/exchange/profile", true, call -> Store.wrap(loggedIn(call.user).get("profile")));
 
         server.route("GET", "api/exchange/login", true, call -> link(server, call.user, "login"));
 
         server.route("GET", "api/exchange/register", true, call -> link(server, call.user, "register"));
 
-        // U10: the account's transactions, newest first, page_size a page
+        // The account's transactions, newest first, page_size a page
         server.route("GET", "api/exchange/transactions", true, call -> {
             JsonObject exchange = call.user.data.has("exchange") ? call.user.data.getAsJsonObject("exchange") : null;
             List<JsonElement> all = new ArrayList<>();
@@ -110,7 +110,7 @@ class HomeApi {
             return answer;
         });
 
-        // U10: log out of the account
+        // Log out of the account
         server.route("DELETE", "api/exchange", true, call -> {
             loggedIn(call.user).addProperty("logged_in", false);
             return new JsonObject();

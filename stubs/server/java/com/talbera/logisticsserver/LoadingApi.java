@@ -31,7 +31,7 @@ class LoadingApi {
     static void register(LogisticsServer server) {
         Store store = server.store();
 
-        // L1 the sheets at the origin waiting for the chosen destinations
+        // The sheets at the origin waiting for the chosen destinations
         server.route("GET", "api/unloaded/delivery_sheets", true, call -> {
             requirePermission(call, "visit_loading");
             List<JsonObject> matching = new ArrayList<>();
@@ -43,7 +43,7 @@ class LoadingApi {
             return CompanyApi.page(matching, call);
         });
 
-        // L1 how many sheets and pieces wait for the chosen destinations
+        // How many sheets and pieces wait for the chosen destinations
         server.route("GET", "api/delivery_sheets/loading_statistics", true, call -> {
             requirePermission(call, "visit_loading");
             int sheets = 0;
@@ -58,7 +58,7 @@ class LoadingApi {
             return Store.wrap(statistics);
         });
 
-        // L2 / L3 load the listed sheets, or (an empty list) all that wait for the destinations
+        // Load the listed sheets, or (an empty list) all that wait for the destinations
         server.route("POST", "api/ferry_buses", true, call -> {
             requirePermission(call, "operate_loading");
             int from = call.user.stationId();
@@ -107,7 +107,7 @@ class LoadingApi {
             return Store.wrap(answer);
         });
 
-        // L4 the origin's loading records, newest first, by day range and destination
+        // The origin's loading records, newest first, by day range and destination
         server.route("GET", "api/ferry_buses", true, call -> {
             requirePermission(call, "visit_loading");
             String start = call.query("start_date");
@@ -128,7 +128,7 @@ class LoadingApi {
             return CompanyApi.page(matching, call);
         });
 
-        // L5 a bus with its sheets, and the lines and scheduled buses its sheets can be filtered by
+        // A bus with its sheets, and the lines and scheduled buses its sheets can be filtered by
         server.route("GET", "api/ferry_buses/(\\d+)", true, call -> {
             requirePermission(call, "visit_loading");
             JsonObject bus = bus(store, call.path(1));
@@ -156,7 +156,7 @@ class LoadingApi {
             return answer;
         });
 
-        // L5 the bus's sheets by scheduled bus, line and delivery way, with their totals
+        // The bus's sheets by scheduled bus, line and delivery way, with their totals
         server.route("GET", "api/ferry_buses/(\\d+)/delivery_sheets", true, call -> {
             requirePermission(call, "visit_loading");
             JsonObject bus = bus(store, call.path(1));
@@ -198,7 +198,7 @@ class LoadingApi {
             return answer;
         });
 
-        // L6 / L7 take sheets off the bus, or put more of the origin's sheets for its destination on it
+        // Take sheets off the bus, or put more of the origin's sheets for its destination on it
         server.route("PATCH", "api/ferry_buses/(\\d+)", true, call -> {
             requirePermission(call, "operate_loading");
             JsonObject bus = bus(store, call.path(1));

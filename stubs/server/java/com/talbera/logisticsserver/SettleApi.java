@@ -23,7 +23,7 @@ class SettleApi {
     static void register(LogisticsServer server) {
         Store store = server.store();
 
-        // E1: the settleable sheets, newest first, a page at a time. With station_id[] those whose
+        // The settleable sheets, newest first, a page at a time. With station_id[] those whose
         // goods money is collected at one of the stations (their destination); without, the
         // user's own: those the user claimed (and so delivered and signed). keyword as the search.
         server.route("GET", "api/can_settled/delivery_sheets", true, call -> {
@@ -53,7 +53,7 @@ class SettleApi {
             return answer;
         });
 
-        // E2, E3: what settling the listed sheets ({"no": [...]}) comes to, each sheet counted once;
+        // What settling the listed sheets ({"no": [...]}) comes to, each sheet counted once;
         // a sheet that can't be settled (now or in advance) is refused as settling it would be
         server.route("POST", "api/counter", true, call -> {
             WaybillApi.requirePermission(call, "settle_delivery_sheet");
@@ -72,8 +72,8 @@ class SettleApi {
             return Store.wrap(counter);
         });
 
-        // E2, E3, E4: batch management of sheets; type "clear" settles the sheets of nos (all or
-        // none): each as B13 settles one (in advance when not yet signed), the comment in its log
+        // Batch management of sheets; type "clear" settles the sheets of nos (all or
+        // none): each as 结算 settles one (in advance when not yet signed), the comment in its log
         server.route("PATCH", "api/delivery_sheets", true, call -> {
             WaybillApi.requirePermission(call, "settle_delivery_sheet");
             if (!"clear".equals(call.bodyString("type"))) {

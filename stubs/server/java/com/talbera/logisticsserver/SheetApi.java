@@ -187,7 +187,7 @@ class SheetApi {
 
     /**
      * A sender or receiver typed in (id 0) kept as a temporary merchant of the sheet, whose
-     * details can be changed later (B18); its id. The merchant lists leave it out.
+     * details can be changed later; its id. The merchant lists leave it out.
      */
     private static int temporaryMerchant(Store store, JsonObject sheet, String party, int station, int region) {
         int id = 0;

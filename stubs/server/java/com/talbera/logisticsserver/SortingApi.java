@@ -28,7 +28,7 @@ class SortingApi {
     static void register(LogisticsServer server) {
         Store store = server.store();
 
-        // O1 the sheets the user's station can claim, loaded or not, a page at a time, with totals
+        // The sheets the user's station can claim, loaded or not, a page at a time, with totals
         server.route("GET", "api/user/claimable/delivery_sheets", true, call -> {
             WaybillApi.requirePermission(call, CLAIM);
             String status = call.query("status");
@@ -48,7 +48,7 @@ class SortingApi {
             return answer;
         });
 
-        // O2 / O4 claim the listed sheets; O3 (no list) all claimable that are loaded / not, by keyword
+        // Claim the listed sheets; (no list) all claimable that are loaded / not, by keyword
         server.route("POST", "api/user/claimed/delivery_sheets", true, call -> {
             WaybillApi.requirePermission(call, CLAIM);
             List<JsonObject> sheets = listed(store, call);
@@ -70,7 +70,7 @@ class SortingApi {
             return done(sheets);
         });
 
-        // O5 the claimed sheets: the user's own (query_range user) or the station's, by claimer
+        // The claimed sheets: the user's own (query_range user) or the station's, by claimer
         server.route("GET", "api/user/claimed/delivery_sheets", true, call -> {
             WaybillApi.requirePermission(call, CLAIM);
             String asked = call.query("status");
@@ -118,7 +118,7 @@ class SortingApi {
             return answer;
         });
 
-        // O6 cancel the claim of one sheet
+        // Cancel the claim of one sheet
         server.route("DELETE", "api/claimed/delivery_sheets/([\\w-]+)", true, call -> {
             WaybillApi.requirePermission(call, CLAIM);
             JsonObject sheet = store.sheet(call.path(1));
@@ -129,7 +129,7 @@ class SortingApi {
             return answer;
         });
 
-        // O7 cancel the claims of the listed sheets
+        // Cancel the claims of the listed sheets
         server.route("DELETE", "api/user/claimed/delivery_sheets", true, call -> {
             WaybillApi.requirePermission(call, CLAIM);
             List<JsonObject> sheets = listed(store, call);
@@ -149,7 +149,7 @@ class SortingApi {
             return done(sheets);
         });
 
-        // O8 / O10 sign the listed sheets; O9 (no list) all the user has claimed, by keyword
+        // Sign the listed sheets; (no list) all the user has claimed, by keyword
         server.route("POST", "api/user/signed/delivery_sheets", true, call -> {
             WaybillApi.requirePermission(call, SIGN);
             List<JsonObject> sheets = listed(store, call);

@@ -56,10 +56,10 @@ class WaybillApi {
 
         server.route("GET", "api/delivery_sheets", true, call -> search(store, call));
 
-        // B11 回款 for one sheet from its detail (and for the sheets a list hands in)
+        // 回款 for one sheet from its detail (and for the sheets a list hands in)
         server.route("POST", "api/cash_back_sheets", true, call -> createCashBack(store, call));
 
-        // B5 作废: a sheet just taken in, whose money has not gone into a cash-back sheet
+        // 作废: a sheet just taken in, whose money has not gone into a cash-back sheet
         change(server, "POST", "api/cancelled/delivery_sheets", "cancel_delivery_sheet", (sheet, call) -> {
             requireStatus(sheet, "只有已揽收的运单可以作废", ACCEPT);
             requireNotConfirming(sheet);
@@ -72,20 +72,20 @@ class WaybillApi {
             return "作废运单";
         });
 
-        // B6 恢复作废
+        // 恢复作废
         change(server, "DELETE", "api/cancelled/delivery_sheets", "recover_cancelled_sheet", (sheet, call) -> {
             requireStatus(sheet, "只有已作废的运单可以恢复", CANCEL);
             sheet.addProperty("status", ACCEPT);
             return "恢复作废运单";
         });
 
-        // B7 暂停: a reason under 30 characters, an optional category, what to hold back
+        // 暂停: a reason under 30 characters, an optional category, what to hold back
         change(server, "POST", "api/paused/delivery_sheets", "pause_delivery_sheet", (sheet, call) -> pause(store, sheet, call));
 
-        // B8 恢复交易
+        // 恢复交易
         change(server, "DELETE", "api/paused/delivery_sheets", "pause_delivery_sheet", (sheet, call) -> resume(sheet));
 
-        // B9 修改暂停类别 (body {"no": [no], "pause_category": id}, 0 for none)
+        // 修改暂停类别 (body {"no": [no], "pause_category": id}, 0 for none)
         change(server, "PATCH", "api/paused/delivery_sheets", "pause_delivery_sheet", (sheet, call) -> {
             if (!flag(sheet, "is_paused")) {
                 throw refused("只有已暂停的运单可以修改暂停类别");
@@ -95,26 +95,26 @@ class WaybillApi {
             return "修改暂停类别：" + (desc.isEmpty() ? "无" : desc);
         });
 
-        // B10 认领: at the sheet's destination, by a user of that station
+        // 认领: at the sheet's destination, by a user of that station
         change(server, "POST", "api/claimed/delivery_sheets", "assign_delivery_sheet", (sheet, call) -> {
             requireChangeable(store, "claim", sheet, call.user);
             claimBy(sheet, call.user);
             return "认领运单";
         });
 
-        // B12 签收 at the destination (claimed), 返单签收 at the origin (backed)
+        // 签收 at the destination (claimed), 返单签收 at the origin (backed)
         change(server, "POST", "api/signed/delivery_sheets", "sign_delivery_sheet", (sheet, call) -> {
             requireChangeable(store, "sign", sheet, call.user);
             return signed(store, sheet);
         });
 
-        // B13 结算: a signed sheet is settled and complete; an earlier one is settled in advance
+        // 结算: a signed sheet is settled and complete; an earlier one is settled in advance
         change(server, "POST", "api/settled/delivery_sheets", "settle_delivery_sheet", (sheet, call) -> {
             requireChangeable(store, "settle", sheet, call.user);
             return settle(sheet);
         });
 
-        // B14 挂失 and 取消挂失
+        // 挂失 and 取消挂失
         change(server, "POST", "api/losed/delivery_sheets", "lose_report", (sheet, call) -> {
             requireStatus(sheet, "该运单不能挂失", ACCEPT, CLAIMED, BACKED, SIGNED);
             if (flag(sheet, "is_lose_reported")) {
@@ -131,7 +131,7 @@ class WaybillApi {
             return "取消挂失";
         });
 
-        // B15 返单: at the destination, for a claimed sheet or a signed one not yet transferred
+        // 返单: at the destination, for a claimed sheet or a signed one not yet transferred
         change(server, "POST", "api/backed/delivery_sheets", "back_delivery_sheet", (sheet, call) -> {
             requireWorkable(sheet);
             if (flag(sheet, "is_rejected")) {
@@ -164,7 +164,7 @@ class WaybillApi {
             return "返单：" + comment + "（实收" + received + "件，原返" + returned + "件）";
         });
 
-        // B16 取消返单: the back order is dropped and the sheet goes on to its receiver again
+        // 取消返单: the back order is dropped and the sheet goes on to its receiver again
         change(server, "PUT", "api/backed/delivery_sheets", "back_delivery_sheet", (sheet, call) -> {
             requireStatus(sheet, "只有已返单的运单可以取消返单", BACKED);
             requireWorkable(sheet);
@@ -193,7 +193,7 @@ class WaybillApi {
             return "取消返单：" + reason;
         });
 
-        // B17 修改运单
+        // 修改运单
         change(server, "PATCH", "api/delivery_sheets", "change_delivery_sheet", (sheet, call) -> {
             requireStatus(sheet, "该运单不能修改", ACCEPT, CLAIMED, BACKED);
             requireWorkable(sheet);
@@ -202,14 +202,14 @@ class WaybillApi {
             return "修改运单";
         });
 
-        // B18 修改发货方 / 收货方, or replace the merchant
+        // 修改发货方 / 收货方, or replace the merchant
         change(server, "PUT", "api/delivery_sheets/([\\w-]+)/merchants", "change_delivery_sheet", (sheet, call) -> {
             requireStatus(sheet, "该运单不能修改", ACCEPT, CLAIMED, BACKED);
             requireWorkable(sheet);
             return updateMerchant(store, sheet, call);
         });
 
-        // B19 签收后修改费用: only the money not yet gone into a cash-back sheet
+        // 签收后修改费用: only the money not yet gone into a cash-back sheet
         change(server, "PATCH", "api/signed/delivery_sheets", "update_sheet_fee_after_signed", (sheet, call) -> {
             requireStatus(sheet, "只有已签收的运单可以修改费用", SIGNED);
             if (!Store.text(sheet, "transferred_at").isEmpty()) {
@@ -226,7 +226,7 @@ class WaybillApi {
             return "签收后修改费用" + (comments == null || comments.trim().isEmpty() ? "" : "：" + comments.trim());
         });
 
-        // B20 修改备注 of a signed sheet
+        // 修改备注 of a signed sheet
         change(server, "PUT", "api/delivery_sheets/([\\w-]+)/comment", "change_delivery_sheet", (sheet, call) -> {
             requireStatus(sheet, "只有已签收的运单可以修改备注", SIGNED);
             String comments = call.bodyString("comments");
@@ -236,7 +236,7 @@ class WaybillApi {
     }
 
     /**
-     * B7 暂停 of one sheet (also each sheet of the cash-back screens' batch pause): a reason under 30
+     * 暂停 of one sheet (also each sheet of the cash-back screens' batch pause): a reason under 30
      * characters, an optional category, what to hold back (pause_type, 0 all when not sent); who
      * paused it (paused_by, the paused lists read it). The log entry.
      */
@@ -273,7 +273,7 @@ class WaybillApi {
         return "暂停交易：" + reason;
     }
 
-    /** B8 恢复交易 of one sheet (also each sheet of the paused list's batch restore). The log entry. */
+    /** 恢复交易 of one sheet (also each sheet of the paused list's batch restore). The log entry. */
     static String resume(JsonObject sheet) {
         if (!flag(sheet, "is_paused")) {
             throw refused("运单未暂停");
@@ -288,7 +288,7 @@ class WaybillApi {
     }
 
     /**
-     * B11: a cash-back sheet (回款单, ReturnedSheet's keys plus delivery_sheet_nos and the
+     * A cash-back sheet (回款单, ReturnedSheet's keys plus delivery_sheet_nos and the
      * collections it holds) for the money of the sheets in sheet_nos that can go back now.
      */
     static JsonObject createCashBack(Store store, LogisticsServer.Call call) {
@@ -372,7 +372,7 @@ class WaybillApi {
         });
     }
 
-    /** B1: the company's sheets, newest first, filtered as the search screen asks, a page at a time. */
+    /** The company's sheets, newest first, filtered as the search screen asks, a page at a time. */
     private static JsonObject search(Store store, LogisticsServer.Call call) {
         int status = call.query("status") == null || call.query("status").isEmpty() ? -1 : SheetApi.intOr0(call.query("status"));
         String keyword = call.query("keyword");
@@ -382,7 +382,7 @@ class WaybillApi {
         List<String> to = call.queryList("to_station_id");
         String paused = call.query("is_paused");
         String confirming = call.query("need_confirm");
-        // SB1 站点返单: a station's sheets, those it sent or receives (0, what the client sends unset, is any)
+        // 站点返单: a station's sheets, those it sent or receives (0, what the client sends unset, is any)
         int station = SheetApi.intOr0(call.query("station_id"));
         List<JsonObject> matching = new ArrayList<>();
         List<JsonObject> all = new ArrayList<>(store.sheets.values());
@@ -618,7 +618,7 @@ class WaybillApi {
         sheet.addProperty("full_abbrec", Store.text(from, "name") + "-" + Store.text(to, "name"));
     }
 
-    /** B17: the amend form's fields (DeliverySheetsManagerParam). */
+    /** The amend form's fields (DeliverySheetsManagerParam). */
     private static void amend(Store store, JsonObject sheet, LogisticsServer.Call call) {
         JsonObject body = call.body;
         int quantity = SheetApi.intOr0(call.bodyString("quantity"));
@@ -672,7 +672,7 @@ class WaybillApi {
         setQuantity(store, sheet, quantity);
     }
 
-    /** B18: the sender's or receiver's details, or another merchant in their place. */
+    /** The sender's or receiver's details, or another merchant in their place. */
     private static String updateMerchant(Store store, JsonObject sheet, LogisticsServer.Call call) {
         String type = call.bodyString("type");
         boolean sender = "sender".equals(type);
@@ -820,7 +820,7 @@ class WaybillApi {
     }
 
     /**
-     * B13, and each sheet of a batch settle (SettleApi), once requireChangeable("settle") passed: a
+     * 结算 of one sheet, and each sheet of a batch settle (SettleApi), once requireChangeable("settle") passed: a
      * signed sheet is settled and complete, an earlier one settled in advance; the log entry.
      */
     static String settle(JsonObject sheet) {

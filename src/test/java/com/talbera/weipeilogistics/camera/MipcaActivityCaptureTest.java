@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowVibrator;
 import retrofit2.Retrofit;
 
 /**
- * The scan screen (C1–C5 of JOBS §9): opened with the intent its caller builds, the camera's
+ * The scan screen: opened with the intent its caller builds, the camera's
  * reads handed to it through the capture handler (the camera stand-in opens no camera), and what
  * it shows, asks the server and starts next.
  */

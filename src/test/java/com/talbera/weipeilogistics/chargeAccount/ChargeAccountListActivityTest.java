@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * CA1 the charge account list: a skeleton in the first commit (its layout and bindings, no logic, no
+ * The charge account list: a skeleton in the first commit (its layout and bindings, no logic, no
  * caller); it opens from its intent with its search, its two filters and an empty list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,8 +58,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The home page (MainPageFragment on MainActivity's home tab, where a logged-in start lands):
- * S9 its tiles and their gates, S8 the optional tiles the dashboard flags allow, S10 the printer
- * status, S12 the newest waybills.
+ * its tiles and their gates, the optional tiles the dashboard flags allow, the printer
+ * status, the newest waybills.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageFragmentTest {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P7 printing a sheet's package labels on the default label printer. */
+/** Printing a sheet's package labels on the default label printer. */
 @RunWith(RobolectricTestRunner.class)
 public class LabelPrintTest {
     private static final String PRINTER = "66:77:88:99:AA:BB";

@@ -16,7 +16,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-/** P8 a printer's pairing request is answered without asking the user. */
+/** A printer's pairing request is answered without asking the user. */
 @RunWith(RobolectricTestRunner.class)
 public class PairingRequestReceiverTest {
 

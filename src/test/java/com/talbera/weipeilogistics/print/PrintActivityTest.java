@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1 the printer hub, opened from the user page. */
+/** The printer hub, opened from the user page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintActivityTest {
 

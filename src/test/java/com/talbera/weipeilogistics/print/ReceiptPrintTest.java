@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P6 printing a sheet's receipts on the default receipt printer, in each template. */
+/** Printing a sheet's receipts on the default receipt printer, in each template. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrintTest {
     private static final String PRINTER = "00:11:22:33:44:55";

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** P2 discover, pair, unpair and choose the default printers; P3 test print; and their failures. */
+/** Discover, pair, unpair and choose the default printers; test print; and their failures. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPrinterActivityTest {
     private static final String RECEIPT = "00:11:22:33:44:55";

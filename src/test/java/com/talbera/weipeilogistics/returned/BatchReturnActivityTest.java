@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R3 批量回款 (一键回款): a cash-back sheet of every sheet matching the receive date, collectors and merchants. */
+/** 批量回款 (一键回款): a cash-back sheet of every sheet matching the receive date, collectors and merchants. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchReturnActivityTest {
     private String token;

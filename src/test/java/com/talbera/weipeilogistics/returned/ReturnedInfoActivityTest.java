@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R14 the older batch cash-back by date and collectors (批量回款 → 选择回款人). */
+/** The older batch cash-back by date and collectors (批量回款 → 选择回款人). */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnedInfoActivityTest {
     private String token;

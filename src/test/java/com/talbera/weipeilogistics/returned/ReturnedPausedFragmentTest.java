@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** R6 the paused sheets (暂停运单) whose money is held back, and restoring them. */
+/** The paused sheets (暂停运单) whose money is held back, and restoring them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnedPausedFragmentTest {
     private String token;

@@ -43,8 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A cash-back sheet's detail: R8 what it holds, R9 its comment, R10 cancelling it, R11 paying it,
- * R12 confirming an offline payment, R13 the transfer page; which buttons each status offers.
+ * A cash-back sheet's detail: what it holds, its comment, cancelling it, paying it,
+ * confirming an offline payment, the transfer page; which buttons each status offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnedSheetDetailActivityTest {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R7 the cash-back sheets made (回款单), by status, each opening its detail. */
+/** The cash-back sheets made (回款单), by status, each opening its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnedSheetListActivityTest {
     private String token;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** R1 the sheets awaiting cash-back (待回款) and R2 a cash-back sheet made of the selection. */
+/** The sheets awaiting cash-back (待回款) and a cash-back sheet made of the selection. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnedTabActivityTest {
     private String token;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** R5 批量扫描暂停: the scanned sheets that are selected are paused with one reason and category. */
+/** 批量扫描暂停: the scanned sheets that are selected are paused with one reason and category. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanBatchPauseActivityTest {
     private String token;

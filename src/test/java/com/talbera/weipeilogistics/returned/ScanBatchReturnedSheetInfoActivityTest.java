@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R4 批量扫描回款: the scanned sheets' totals, and a cash-back sheet of the selected ones. */
+/** 批量扫描回款: the scanned sheets' totals, and a cash-back sheet of the selected ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanBatchReturnedSheetInfoActivityTest {
     private String token;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4: the older single settle list (SettleListActivity) settles the ticked sheets. */
+/** The older single settle list (SettleListActivity) settles the ticked sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class SettleListActivityTest {
     @BeforeClass

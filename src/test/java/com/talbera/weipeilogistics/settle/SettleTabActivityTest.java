@@ -35,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 货款结算 (SettleTabActivity) as admin at 广州揽收站 uses it: E1 the settleable sheets of the
- * personal and station tabs, E2 settling the ticked ones; then the rules they rest on (the
+ * 货款结算 (SettleTabActivity) as admin at 广州揽收站 uses it: the settleable sheets of the
+ * personal and station tabs, settling the ticked ones; then the rules they rest on (the
  * confirmation's sums, the SETTLE permission).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -197,7 +197,7 @@ public class SettleTabActivityTest {
         assertEquals(4, Waybills.status(no));
     }
 
-    /** 结算 from the sheet's detail (B13), as admin does it there. */
+    /** 结算 from the sheet's detail, as admin does it there. */
     private void settleOnDetail(String no) throws Exception {
         Waybills.Answer<LogisticResponse> answer = new Waybills.Answer<>();
         Waybills.client().requestSettleSheet(admin, no, answer);

@@ -38,9 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The 已认领货物 tab of 货物分拣 (AlreadySortingFragment), as the sorter at 佛山分拨中心 uses it: O5 the
- * claimed sheets, O6 cancelling one claim, O7 cancelling the picked claims, O8 signing the picked
- * sheets, O9 signing all; then the rules they rest on.
+ * The 已认领货物 tab of 货物分拣 (AlreadySortingFragment), as the sorter at 佛山分拨中心 uses it: the
+ * claimed sheets, cancelling one claim, cancelling the picked claims, signing the picked
+ * sheets, signing all; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlreadySortingTabTest {
@@ -86,7 +86,7 @@ public class AlreadySortingTabTest {
         assertEquals(articles(first, second), listed(tab, R.id.rv_waybill));
     }
 
-    /** O6: nothing in the app reaches it; the unused AlreadySortingSheetListAdapter's delete mark posts it. */
+    /** Nothing in the app reaches it; the unused AlreadySortingSheetListAdapter's delete mark posts it. */
     @Test
     public void cancelOneClaim_putsTheSheetBackToClaim() throws Exception {
         View tab = showTab(openTabs(), 1);

@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The 未认领货物 tab of 货物分拣 (NotSortingFragment), as the sorter at 佛山分拨中心 uses it: O1 the
- * claimable sheets, O2 claiming the picked ones, O3 claiming all that match; then the rules they
+ * The 未认领货物 tab of 货物分拣 (NotSortingFragment), as the sorter at 佛山分拨中心 uses it: the
+ * claimable sheets, claiming the picked ones, claiming all that match; then the rules they
  * rest on.
  */
 @RunWith(RobolectricTestRunner.class)

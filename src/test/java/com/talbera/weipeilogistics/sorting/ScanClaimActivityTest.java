@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O4 scan to claim: from the 未认领货物 tab's scan button through the scan screen to
+ * Scan to claim: from the 未认领货物 tab's scan button through the scan screen to
  * ScanClaimActivity, which claims the scanned sheets that are left on its list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O10 scan to sign: from the 已认领货物 tab's scan button (the camera asked for and allowed on
+ * Scan to sign: from the 已认领货物 tab's scan button (the camera asked for and allowed on
  * first use) through the scan screen to ScanSignActivity, which signs the scanned sheets.
  */
 @RunWith(RobolectricTestRunner.class)

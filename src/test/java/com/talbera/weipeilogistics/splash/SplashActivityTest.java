@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S1 bootstrap, S2 launch checks and in-app update, S3 auto-login and routing, S6 forced logout. */
+/** Bootstrap, launch checks and in-app update, auto-login and routing, forced logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

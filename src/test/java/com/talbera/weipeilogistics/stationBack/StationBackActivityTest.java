@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SB1 站点返单: the back sheets of the user's station (the home tile opens it bare), and opening one. */
+/** 站点返单: the back sheets of the user's station (the home tile opens it bare), and opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class StationBackActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B2–B14 on the waybill detail, each through its button or the more menu: the sheet is shown, the
+ * The waybill detail's changes, each through its button or the more menu: the sheet is shown, the
  * change lands on the server and in the sheet's log, and the screen shows the sheet as it is now.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B21 printing a sheet's receipt and its labels from the detail's more menu. */
+/** Printing a sheet's receipt and its labels from the detail's more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliverySheetDetailPrintTest {
     private static final String RECEIPT_PRINTER = "00:11:22:33:44:55";

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1 the waybill search (MainPageFragment opens it bare) with its keyword, status, station and date filters. */
+/** The waybill search (MainPageFragment opens it bare) with its keyword, status, station and date filters. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackBillListActivityTest {
     private String token;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L7 adding sheets to a ferry bus from its detail's 添加. */
+/** Adding sheets to a ferry bus from its detail's 添加. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTruckLoadedActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1–L3 on the loading screen (货物装车): the unloaded sheets of the chosen destinations, loading some or all. */
+/** The loading screen (货物装车): the unloaded sheets of the chosen destinations, loading some or all. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckLoadingActivityTest {
     private static final int RV = R.id.rv_loading;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L5, L6 and L8 on a ferry bus's detail (装车记录详情), opened as the records open it: the bus and its
+ * A ferry bus's detail (装车记录详情), opened as the records open it: the bus and its
  * sheets, the line / bus / delivery-way filters, taking sheets off, printing them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L4 the loading records (装车记录), opened from the loading screen, by day range and destination. */
+/** The loading records (装车记录), opened from the loading screen, by day range and destination. */
 @RunWith(RobolectricTestRunner.class)
 public class TruckRecordActivityTest {
 

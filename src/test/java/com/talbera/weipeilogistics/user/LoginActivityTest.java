@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** S4 log in (and the way to password retrieval), with LoginPresenter's checks. */
+/** Log in (and the way to password retrieval), with LoginPresenter's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity login;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S5 retrieve the password with a code sent by SMS, and the screen's checks. */
+/** Retrieve the password with a code sent by SMS, and the screen's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordActivityTest {
     private static final String PHONE = "13800000002";

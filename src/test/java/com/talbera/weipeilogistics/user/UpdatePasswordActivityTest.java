@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** U4 changing the password from the user page, with UpdatePasswordPresenter's checks. */
+/** Changing the password from the user page, with UpdatePasswordPresenter's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordActivityTest {
     private UpdatePasswordActivity screen;

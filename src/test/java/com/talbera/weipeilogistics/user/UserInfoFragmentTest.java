@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1–U8 the user page 我的 (UserInfoFragment in MainActivity), with the station line it computes. */
+/** The user page 我的 (UserInfoFragment in MainActivity), with the station line it computes. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
     private MainActivity main;

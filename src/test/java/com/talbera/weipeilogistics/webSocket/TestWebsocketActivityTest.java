@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * WS2 the websocket demo screen (no way in from the running app: it opens from its intent), against
+ * The websocket demo screen (no way in from the running app: it opens from its intent), against
  * a test's stand-in for the payment push service: authorise, subscribe to the fixed channel, show
  * what is pushed; when the service ends the connection, show why and close.
  */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P9 the old print settings screen: corners (角标), agreement and fee options of the two sheets. */
+/** The old print settings screen: corners (角标), agreement and fee options of the two sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintSettingActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P5 the receipt pages printed on taking in (揽收) and from the sheet's details (详情), and each page's options. */
+/** The receipt pages printed on taking in (揽收) and from the sheet's details (详情), and each page's options. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrintSettingActivityTest {
     private ReceiptPrintSettingActivity settings;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P4 choosing and previewing the receipt template. */
+/** Choosing and previewing the receipt template. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateSettingActivityTest {
 

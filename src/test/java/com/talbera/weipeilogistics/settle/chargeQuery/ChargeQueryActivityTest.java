@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W5 charge query / merge check (ChargeQueryActivity), opened from the settle tabs' more menu. */
+/** Charge query / merge check (ChargeQueryActivity), opened from the settle tabs' more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeQueryActivityTest {
     @BeforeClass

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * E3 扫描结算: from the settle tabs' more menu through the scanner to SettleScanActivity, which
+ * 扫描结算: from the settle tabs' more menu through the scanner to SettleScanActivity, which
  * settles the scanned sheets; then the advance-settle branch.
  */
 @RunWith(RobolectricTestRunner.class)

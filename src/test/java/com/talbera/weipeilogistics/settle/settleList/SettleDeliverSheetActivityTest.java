@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W4 对账 (SettleDeliverSheetActivity), opened from the settle tabs' more menu. */
+/** 对账 (SettleDeliverSheetActivity), opened from the settle tabs' more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettleDeliverSheetActivityTest {
     @BeforeClass

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** T10 on a tablet's screen (CreateDeliverySheetActivity), and the rules its form rests on. */
+/** Taking in on a tablet's screen (CreateDeliverySheetActivity), and the rules its form rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public class CreateDeliverySheetActivityTest {

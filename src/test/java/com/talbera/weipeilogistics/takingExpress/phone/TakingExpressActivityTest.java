@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * T1–T10 and B2: taking in on the phone's form (TakingExpressActivity) and the screens it opens,
+ * Taking in on the phone's form (TakingExpressActivity) and the screens it opens,
  * then the rules the form rests on (required fields, fees, monthly settlement, delivery way).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -430,7 +430,7 @@ public class TakingExpressActivityTest {
         assertEquals(View.VISIBLE, find(form, R.id.view_popup_window).getVisibility());
         PrintTestSupport.click(choice.findViewById(R.id.tv_cancel));
 
-        // B2: the detail of the sheet just created
+        // The detail of the sheet just created
         Intent detail = AppTestSupport.nextStarted(form);
         assertEquals(DeliverySheetDetailActivity.class.getName(),
                 detail.getComponent().getClassName());

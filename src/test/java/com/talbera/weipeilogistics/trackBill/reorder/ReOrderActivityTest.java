@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B15 a back order (返单) from the detail's more menu, at the sheet's destination. */
+/** A back order (返单) from the detail's more menu, at the sheet's destination. */
 @RunWith(RobolectricTestRunner.class)
 public class ReOrderActivityTest {
     private String no;

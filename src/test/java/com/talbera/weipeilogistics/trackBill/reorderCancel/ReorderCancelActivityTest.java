@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B16 cancelling a back order (取消返单) from the detail's more menu. */
+/** Cancelling a back order (取消返单) from the detail's more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ReorderCancelActivityTest {
     @BeforeClass

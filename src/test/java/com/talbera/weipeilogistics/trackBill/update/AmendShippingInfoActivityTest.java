@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B18 changing a sheet's receiver or sender from the detail: by another merchant, or a typed-in one's details. */
+/** Changing a sheet's receiver or sender from the detail: by another merchant, or a typed-in one's details. */
 @RunWith(RobolectricTestRunner.class)
 public class AmendShippingInfoActivityTest {
     @BeforeClass

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** B17 amending a sheet (修改运单) from the detail. */
+/** Amending a sheet (修改运单) from the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliverSheetAmendActivityTest {
     private String token;

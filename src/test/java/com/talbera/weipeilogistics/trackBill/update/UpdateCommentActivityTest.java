@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B20 changing a signed sheet's comment (修改备注) from the detail's more menu. */
+/** Changing a signed sheet's comment (修改备注) from the detail's more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCommentActivityTest {
     @BeforeClass

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B19 changing the money of a signed sheet (修改费用) from the detail's more menu. */
+/** Changing the money of a signed sheet (修改费用) from the detail's more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateFeeActivityTest {
     private String token;

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U10 企账通 and CA2 its 入金 popup. The screen has no way in from the running app: it opens from its
+ * 企账通 and its 入金 popup. The screen has no way in from the running app: it opens from its
  * intent. The account service is not rebuilt, so a seeded user's account is one never opened; the
  * server's store opens one for the tests of an opened account.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U9 负责站点: the user's station and lines (the screen has no way in from the running app; it opens
+ * 负责站点: the user's station and lines (the screen has no way in from the running app; it opens
  * from its intent), and the presenter's changes of them, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W3 现付挂账 (MonthlyStatementActivity, opened as the home page's tv_monthly_pay opens it). */
+/** 现付挂账 (MonthlyStatementActivity, opened as the home page's tv_monthly_pay opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class MonthlyStatementActivityTest {
     @BeforeClass

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * W1 配送业绩 (StatementActivity, opened as the home page's tv_statement opens it) and W6 the
+ * 配送业绩 (StatementActivity, opened as the home page's tv_statement opens it) and the
  * bridge its page uses: NativeModule's methods called as the page's script calls them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W2 欠费客户 (UserUnPaymentActivity, opened as the home page's tv_unpay opens it). */
+/** 欠费客户 (UserUnPaymentActivity, opened as the home page's tv_unpay opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class UserUnPaymentActivityTest {
     @BeforeClass
