@@ -122,10 +122,10 @@ public interface ILogisticsClientServiceAdapter {
      * 获取版本信息
      *
      * @param token
-     * @param appID
+     * @param version
      * @param listener
      */
-    void versionInfo(String token, String appID, ControllerListener<VersionResponse> listener);
+    void versionInfo(String token, String version, ControllerListener<VersionResponse> listener);
 
     /**
      * Token失效后，重新获取token
@@ -145,22 +145,22 @@ public interface ILogisticsClientServiceAdapter {
     void qztTransactions(String token, QztTransactionsParam param, ControllerListener<QztTransactionsResponse> listener);
 
     /**
-     * alifile is passed as its own String beside the DeliverySheetParam instead of inside it.
+     * lang is passed as its own String beside the DeliverySheetParam instead of inside it.
      */
-    void createDeliverySheet(String token, String alifile, DeliverySheetParam param, ControllerListener<CreateDeliverySheetResponse> listener);
+    void createDeliverySheet(String token, String lang, DeliverySheetParam param, ControllerListener<CreateDeliverySheetResponse> listener);
 
     /**
      * Single-transaction restore and pause answer with the full GetTrackBillDetailResponse, while
      * the batch versions answer only with a LogisticResponse.
      */
-    void requestRestoreTrasaction(String token, String transactionId, ControllerListener<GetTrackBillDetailResponse> listener);
+    void requestRestoreTrasaction(String token, String no, ControllerListener<GetTrackBillDetailResponse> listener);
 
-    void requestPauseTransaction(String token, String transactionId, RequestPauseSheetParam param, ControllerListener<GetTrackBillDetailResponse> listener);
+    void requestPauseTransaction(String token, String no, RequestPauseSheetParam param, ControllerListener<GetTrackBillDetailResponse> listener);
 
     /**
      * This call, qztLogin and qztRegister all answer with QztLinkInfoResponse.
      */
-    void returned(String token, String merchantId, ControllerListener<QztLinkInfoResponse> listener);
+    void returned(String token, String no, ControllerListener<QztLinkInfoResponse> listener);
 
     void qztInfo(String token, ControllerListener<QztAccountInfoResponse> listener);
 
@@ -172,15 +172,15 @@ public interface ILogisticsClientServiceAdapter {
      * ReturnedSheetParam is also the input of createReturnedSheet, so the statistics query and
      * sheet creation share one parameter type.
      */
-    void returnedSheetStatistics(String token, ReturnedSheetParam appointmentSheetsParam, ControllerListener<ReturnedSheetStatisticsResponse> returnedSheetListResponseControllerListener);
+    void returnedSheetStatistics(String token, ReturnedSheetParam param, ControllerListener<ReturnedSheetStatisticsResponse> listener);
 
-    void returnedRecordSheet(String token, ReturnedRecordParam appointmentSheetsParam, ControllerListener<ReturnedSheetListResponse> returnedSheetListResponseControllerListener);
+    void returnedRecordSheet(String token, ReturnedRecordParam param, ControllerListener<ReturnedSheetListResponse> listener);
 
-    void returnedDetail(String token, String qztOrderId, int origin, ControllerListener<ReturnedSheetResponse> returnedSheetListResponseControllerListener);
+    void returnedDetail(String token, String no, int page, ControllerListener<ReturnedSheetResponse> listener);
 
-    void returnedSheetManager(String token, String sheetId, UpdateReturnedSheetParam param, ControllerListener<ReturnedSheetResponse> listener);
+    void returnedSheetManager(String token, String no, UpdateReturnedSheetParam param, ControllerListener<ReturnedSheetResponse> listener);
 
-    void requestUpdateReturnSheetComment(String token, String sheetId, UpdateReturnSheetCommentParam param, ControllerListener<ReturnedSheetResponse> listener);
+    void requestUpdateReturnSheetComment(String token, String no, UpdateReturnSheetCommentParam param, ControllerListener<ReturnedSheetResponse> listener);
 
     void companyInfo(String token, ControllerListener<CompanyInfoResponse> listener);
 
@@ -190,7 +190,7 @@ public interface ILogisticsClientServiceAdapter {
      */
     void updateStationInfo(String token, UserInfoParam param, ControllerListener<UserInfoResponse> listener);
 
-    void companyStations(String token, ControllerListener<CompanyStationsResponse> companyInfoResponseControllerListener);
+    void companyStations(String token, ControllerListener<CompanyStationsResponse> listener);
 
     /**
      * Stations and trucks are addressed by int ids, whereas sheets, transactions and merchants are
@@ -217,32 +217,32 @@ public interface ILogisticsClientServiceAdapter {
     void requestBatchRestorePausedSheets(String token, BatchOperationParam param, ControllerListener<LogisticResponse> listener);
 
     /**
-     * Here app ids are a List of Integer, while the single-sheet calls (requestDeliverSheetLoused,
-     * requestSignSheet, requestCancelSheet) take appId as a String, so callers convert between the
-     * two forms.
+     * Here the destination station ids are a List of Integer, while the single-sheet calls
+     * (requestDeliverSheetLoused, requestSignSheet, requestCancelSheet) take the sheet number no as
+     * a String.
      */
-    void loadingStatistics(String token, int truckId, List<Integer> appIds, ControllerListener<LoadingStatisticsResponse> listener);
+    void loadingStatistics(String token, int fromId, List<Integer> toIdArray, ControllerListener<LoadingStatisticsResponse> listener);
 
     void canReturnedList(String token, CanReturnedListParam param, ControllerListener<CanReturnedListResponse> listener);
 
-    void canReturnedUserList(String token, String deliveryId, ControllerListener<CanReturnedUserListResponse> listener);
+    void canReturnedUserList(String token, String startDate, ControllerListener<CanReturnedUserListResponse> listener);
 
-    void requestReorderCancel(String token, String id, ReorderCancelParam reorderCancelParam, ControllerListener<ReorderCancelResponse> listener);
+    void requestReorderCancel(String token, String no, ReorderCancelParam param, ControllerListener<ReorderCancelResponse> listener);
 
-    void createReturnedSheet(String deliveryId, ReturnedSheetParam param, ControllerListener<ReturnedSheetResponse> listener);
+    void createReturnedSheet(String token, ReturnedSheetParam param, ControllerListener<ReturnedSheetResponse> listener);
 
     //根据配送ID获取配送信息
-    void requestDeliverySheetDetail(String deliveryId, String sheetDescription, boolean isOwner, boolean isVISheet, boolean isMainSheet, ControllerListener<GetTrackBillDetailResponse> listener);
+    void requestDeliverySheetDetail(String token, String no, boolean goods, boolean includes, boolean logs, ControllerListener<GetTrackBillDetailResponse> listener);
 
-    void requestMainOperation(String deliveryId, ControllerListener<MainOperationResponse> listener);
+    void requestMainOperation(String token, ControllerListener<MainOperationResponse> listener);
 
     /**
      * Restoring a cancelled sheet answers only with a LogisticResponse, while requestCancelSheet
      * answers with the sheet detail.
      */
-    void requestRestoreCancelSheet(String token, String id, ControllerListener<LogisticResponse> listener);
+    void requestRestoreCancelSheet(String token, String no, ControllerListener<LogisticResponse> listener);
 
-    void reorder(String token, String deliverySheetId, ReorderParam param, ControllerListener<GetTrackBillDetailResponse> listener);
+    void reorder(String token, String no, ReorderParam param, ControllerListener<GetTrackBillDetailResponse> listener);
 
     /**
      * This and requestGetNotSortingList take the same GetTrackBillListParam and answer the same
@@ -252,19 +252,19 @@ public interface ILogisticsClientServiceAdapter {
 
     void requestGetNotSortingList(String token, GetTrackBillListParam param, ControllerListener<GetTrackBillListResponse> listener);
 
-    void appointmentSheet(String deliveryId, AppointmentSheetsParam appointmentSheetsParam, ControllerListener<AppointmentSheetsResponse> listener);
+    void appointmentSheet(String token, AppointmentSheetsParam appointmentSheetsParam, ControllerListener<AppointmentSheetsResponse> listener);
 
     //更新交易流水
-    void requestUpdateTransactions(String token, String transactionId, UpdateTransactionsParam param, ControllerListener<UpdateTransactionsResponse> listener);
+    void requestUpdateTransactions(String token, String no, UpdateTransactionsParam param, ControllerListener<UpdateTransactionsResponse> listener);
 
-    void requestPausedList(String deliveryId, PausedSheetListParam param, ControllerListener<PausedSheetListResponse> listener);
+    void requestPausedList(String token, PausedSheetListParam param, ControllerListener<PausedSheetListResponse> listener);
 
     //调用支付
-    void requestWXPay(String deliveryId, WXPayParam param, ControllerListener<WXPayResponse> listener);
+    void requestWXPay(String token, WXPayParam param, ControllerListener<WXPayResponse> listener);
 
     void requestSettleList(String token, SettleListParam param, ControllerListener<SettleListResponse> listener);
 
-    void requestSettleSheet(String token, String orderId, ControllerListener<LogisticResponse> listener);
+    void requestSettleSheet(String token, String no, ControllerListener<LogisticResponse> listener);
 
     /**
      * BatchClaimParam is shared by batch cancel-claim, requestSignBatchSheetList and
@@ -273,50 +273,50 @@ public interface ILogisticsClientServiceAdapter {
     void requestBatchCancelClaimSheet(String token, BatchClaimParam param, ControllerListener<LogisticResponse> listener);
 
     /**
-     * This call and requestDeliverSheetLossCancel take the same (id, appId) pair and both answer
+     * This call and requestDeliverSheetLossCancel take the same (token, no) pair and both answer
      * with a plain LogisticResponse.
      */
-    void requestDeliverSheetLoused(String id, String appId, ControllerListener<LogisticResponse> listener);
+    void requestDeliverSheetLoused(String token, String no, ControllerListener<LogisticResponse> listener);
 
     /**
      * Single cancel-claim answers with the sheet detail, unlike requestBatchCancelClaimSheet,
      * which answers with a LogisticResponse.
      */
-    void requestCancelClaimSheet(String sheetId, String appId, ControllerListener<GetTrackBillDetailResponse> listener);
+    void requestCancelClaimSheet(String token, String no, ControllerListener<GetTrackBillDetailResponse> listener);
 
-    void requestSettleCounter(String id, RequestSettleCounterParam param, ControllerListener<SettleCounterResponse> listener);
+    void requestSettleCounter(String token, RequestSettleCounterParam param, ControllerListener<SettleCounterResponse> listener);
 
     /**
      * The unloaded list also answers with GetTrackBillListResponse, the same type as the track
      * bill lists.
      */
-    void unLoadedList(String id, UnLoadedParam param, ControllerListener<GetTrackBillListResponse> listener);
+    void unLoadedList(String token, UnLoadedParam param, ControllerListener<GetTrackBillListResponse> listener);
 
-    void commonMerchant(String id, CommonMerchantParam param, ControllerListener<CommonMerchantResponse> listener);
+    void commonMerchant(String token, CommonMerchantParam param, ControllerListener<CommonMerchantResponse> listener);
 
-    void requestGetTransactions(String id, String transactionId, ControllerListener<GetTransactionsResponse> listener);
+    void requestGetTransactions(String token, String no, ControllerListener<GetTransactionsResponse> listener);
 
-    void updateMerchantInfo(String id, String merchantId, UpdateMerchantParam param, ControllerListener<LogisticResponse> listener);
+    void updateMerchantInfo(String token, String no, UpdateMerchantParam param, ControllerListener<LogisticResponse> listener);
 
     /**
      * Truck loading is updated by int truckId plus a param and answers with a plain
      * LogisticResponse, while truckLoadingDetail reads it back as TruckLoadingResponse.
      */
-    void updateTruckLoading(String id, int truckId, UpdateTruckLoadingParam param, ControllerListener<LogisticResponse> listener);
+    void updateTruckLoading(String token, int truckId, UpdateTruckLoadingParam param, ControllerListener<LogisticResponse> listener);
 
-    void requestDeliverSheetLossCancel(String id, String appId, ControllerListener<LogisticResponse> listener);
+    void requestDeliverSheetLossCancel(String token, String no, ControllerListener<LogisticResponse> listener);
 
     /**
      * Ferry sheets for a truck are requested by int truckId, the same key type as
      * loadingStatistics and truckLoadingDetail.
      */
-    void requestFerryDetailSheets(String id, int truckId, RequestFerryDetailSheetsParam param, ControllerListener<FerrySheetsResponse> listener);
+    void requestFerryDetailSheets(String token, int truckId, RequestFerryDetailSheetsParam param, ControllerListener<FerrySheetsResponse> listener);
 
-    void requestSignSheet(String id, String appId, ControllerListener<GetTrackBillDetailResponse> listener);
+    void requestSignSheet(String token, String no, ControllerListener<GetTrackBillDetailResponse> listener);
 
-    void requestSignBatchSheetList(String id, BatchClaimParam param, ControllerListener<LogisticResponse> listener);
+    void requestSignBatchSheetList(String token, BatchClaimParam param, ControllerListener<LogisticResponse> listener);
 
-    void requestClaimableSheetList(String id, RequestClaimableSheetListParam param, ControllerListener<RequestClaimableSheetListResponse> listener);
+    void requestClaimableSheetList(String token, RequestClaimableSheetListParam param, ControllerListener<RequestClaimableSheetListResponse> listener);
 
 
     void requestClaimBatchSheet(String token, BatchClaimParam param, ControllerListener<LogisticResponse> listener);
@@ -325,7 +325,7 @@ public interface ILogisticsClientServiceAdapter {
      * Sheet management answers with the sheet detail, unlike sheetBatchManager, which answers with
      * a LogisticResponse.
      */
-    void sheetManager(String token, String sheetId, DeliverySheetsManagerParam param, ControllerListener<GetTrackBillDetailResponse> listener);
+    void sheetManager(String token, String no, DeliverySheetsManagerParam param, ControllerListener<GetTrackBillDetailResponse> listener);
 
     void requestUpdateFeeAfterSign(String token, UpdateFeeAfterSignParam param, ControllerListener<LogisticResponse> listener);
 
@@ -333,15 +333,15 @@ public interface ILogisticsClientServiceAdapter {
      * The comment text goes in as a plain String, while requestUpdateReturnSheetComment wraps its
      * text in UpdateReturnSheetCommentParam.
      */
-    void requestUpdateComment(String token, String sheetId, String comment, ControllerListener<LogisticResponse> listener);
+    void requestUpdateComment(String token, String no, String comment, ControllerListener<LogisticResponse> listener);
 
     /**
      * Claiming one sheet answers with the sheet detail, while requestClaimBatchSheet answers with
      * a LogisticResponse.
      */
-    void requestClaimSheet(String token, String sheetId, ControllerListener<GetTrackBillDetailResponse> listener);
+    void requestClaimSheet(String token, String no, ControllerListener<GetTrackBillDetailResponse> listener);
 
-    void claimedDeliver(String token, ClaimedParam claimedParam, ControllerListener<ClaimedResponse> listener);
+    void claimedDeliver(String token, ClaimedParam param, ControllerListener<ClaimedResponse> listener);
 
     void requestGetMerchantInfoByDeliverCode(String token, String deliverCode, ControllerListener<RequestMerchantResponse> listener);
 
@@ -349,28 +349,28 @@ public interface ILogisticsClientServiceAdapter {
      * The batch parameter here is the same BatchOperationParam type used for batch pause and
      * restore.
      */
-    void requestUpdatePauseCategory(String token, BatchOperationParam batchModifyPauseCategoryParam, ControllerListener<LogisticResponse> listener);
+    void requestUpdatePauseCategory(String token, BatchOperationParam param, ControllerListener<LogisticResponse> listener);
 
     void requestReturnableShops(String token, ControllerListener<RequestReturnableShopListResponse> listener);
 
-    void requestCheckSheetOperation(String token, String deliverySheetId, CheckSheetOperationParam checkSheetPermissionParam, ControllerListener<CheckSheetOperationResponse> listener);
+    void requestCheckSheetOperation(String token, String no, CheckSheetOperationParam param, ControllerListener<CheckSheetOperationResponse> listener);
 
 
     /**
-     * Cancelling takes the sheet id and appID as Strings and answers with the updated sheet detail
+     * Cancelling takes the token and sheet number as Strings and answers with the updated sheet detail
      * type.
      */
-    void requestCancelSheet(String sheetId, String appID, ControllerListener<GetTrackBillDetailResponse> listener);
+    void requestCancelSheet(String token, String no, ControllerListener<GetTrackBillDetailResponse> listener);
 
-    void requestOfflineReturnedConfirm(String token, String deliverySheetId, ControllerListener<LogisticResponse> listener);
+    void requestOfflineReturnedConfirm(String token, String no, ControllerListener<LogisticResponse> listener);
 
-    void truckRecode(String id, TruckRecordParam param, ControllerListener<TruckLoadingRecordResponse> listener);
+    void truckRecode(String token, TruckRecordParam param, ControllerListener<TruckLoadingRecordResponse> listener);
 
     void requestPermissions(String token, ControllerListener<RequestPermissionsResponse> listener);
 
-    void truckLoadingDetail(String id, int truckId, ControllerListener<TruckLoadingResponse> listener);
+    void truckLoadingDetail(String token, int truckId, ControllerListener<TruckLoadingResponse> listener);
 
     void truckLoading(String token, TruckLoadingParam truckLoadingParam, ControllerListener<LogisticResponse> listener);
 
-    void requestSheetAttributes(String token, DeliverSheetAttributesParam sheetAttributesParam, ControllerListener<DeliverSheetAttributesResponse> listener);
+    void requestSheetAttributes(String token, DeliverSheetAttributesParam param, ControllerListener<DeliverSheetAttributesResponse> listener);
 }
