@@ -5,6 +5,6 @@ package com.talbera.logisticscore.core;
  */
 public interface PlainControllerListener {
     void succeed(String ip);//convert success
-    void fail(String code, String error);//data response but http error
+    void fail(String message, String response);//data response but http error
     void occurException(Throwable e);// http occurs exception;
 }
