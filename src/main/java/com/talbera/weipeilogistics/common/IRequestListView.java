@@ -15,7 +15,7 @@ public interface IRequestListView {
     /**
      * 当判断下拉刷新列表的数据为空时
      */
-    void onLoadEmptyList(boolean showMessage);
+    void onLoadEmptyList(boolean isFirstPage);
 
     /**
      * Called when loading the list fails.

@@ -16,8 +16,8 @@ public interface ITrackBillContract {
         void onLoadingBillList();
         void onLoadingEnd();
         void onLoadFailed(String message);
-        void onLoadBillListSuccess(List<TrackBillData> billList, boolean isDescRequest);
-        void onLoadEmptyBillList(boolean isRefresh);
+        void onLoadBillListSuccess(List<TrackBillData> billList, boolean isLastPage);
+        void onLoadEmptyBillList(boolean isFirstPage);
     }
 
     interface ITrackBillPresenter extends IBasePresenter {

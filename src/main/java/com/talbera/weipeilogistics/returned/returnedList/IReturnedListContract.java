@@ -45,7 +45,7 @@ public interface IReturnedListContract {
     interface IReturnedListPresenter extends IBasePresenter, IRequestListPresenter {
         void refreshBillList(CanReturnedListParam param);
 
-        void requestPauseSheets(List<TrackBillData> checkedDatas, String userName, SheetAttributes pauseAttribute);
+        void requestPauseSheets(List<TrackBillData> sheetList, String finalPauseReasonDescription, SheetAttributes finalSheetAttributes);
 
         void requestSheetStastics(List<TrackBillData> checkedDatas);
 

@@ -21,11 +21,11 @@ import java.util.List;
 public interface IReturnedPausedContract {
     interface  IReturnedPausedView extends IBaseView, IMessageView, IRequestListView {
         /**
-         * Receives one page of waybills. hasNextPage tells the view whether another page can be
+         * Receives one page of waybills. isLastPage tells the view whether another page can be
          * requested.
          */
-        void showWaybillList(List<TrackBillData> waybillData, boolean isLoad, boolean hasNextPage
-                , String minDeliverTime);
+        void showWaybillList(List<TrackBillData> list, boolean isLastPage, boolean isFirstPage
+                , String date);
         void onBatchRestoreSuccess();
         void onLoadOperatorList(List<Operator> operatorList);
         void showDeliverCount(int hasDeliveredCount);

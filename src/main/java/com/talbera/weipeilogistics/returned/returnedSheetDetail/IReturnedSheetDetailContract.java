@@ -40,7 +40,7 @@ public interface IReturnedSheetDetailContract {
    * QZT link data.
    */
   interface IReturnedSheetDetailView extends IBaseView, IMessageView, IRequestListView {
-    void showSheetList(List<TrackBillData> mDataList, boolean isLoad);
+    void showSheetList(List<TrackBillData> dataList, boolean isLastPage);
     void showStatisticalInformation(ReturnedSheet data);
     void wxPay(WXPayResponse.DataBean response);
     void gotoQztWebView(QZTLinkInfoData mQztLinkInfo);

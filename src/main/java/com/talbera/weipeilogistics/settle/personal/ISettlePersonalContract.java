@@ -18,16 +18,16 @@ public interface ISettlePersonalContract {
 
     interface ISettlePersonalView extends IBaseView, IMessageView, IRequestListView {
 
-        void showWaybillList(List<TrackBillData> data, boolean isRefresh, boolean isHasMore);
+        void showWaybillList(List<TrackBillData> dataList, boolean isLastPage, boolean isFirstPage);
 
         /**
-         * Totals for the current list: the whole amount, then the paid and unpaid parts.
+         * Totals for the current list: the goods expense, then the poundage, then the total fee.
          */
-        void showStatisticsInfo(double totalMoney, double totalPaid, double totalUnpaid);
+        void showStatisticsInfo(double goodsExpense, double poundage, double totalFee);
 
-        void showSettleSuccessInfo(String orderNos);
-        void onGetSettleCounterSuccess(SettleCounter result);
-        void onGetSettleCounterFail(String orderNo);
+        void showSettleSuccessInfo(String message);
+        void onGetSettleCounterSuccess(SettleCounter settleCounter);
+        void onGetSettleCounterFail(String message);
     }
 
     interface ISettlePersonalPresenter extends IBasePresenter, IRequestListPresenter {
@@ -35,14 +35,14 @@ public interface ISettlePersonalContract {
         void refreshSettleList(SettleListParam param);
 
         /**
-         * The amount is passed as a string, not a number.
+         * The comment is passed as a string beside the selected waybills.
          */
-        void requestBatchSettle(List<TrackBillData> orderIds, String totalAmount);
+        void requestBatchSettle(List<TrackBillData> dataList, String comment);
 
         /**
-         * This takes a list of waybills despite the singular parameter name. The result returns
-         * through onGetSettleCounterSuccess or onGetSettleCounterFail.
+         * This takes a list of waybills. The result returns through onGetSettleCounterSuccess or
+         * onGetSettleCounterFail.
          */
-        void requestSettleCounter(List<TrackBillData> orderNo);
+        void requestSettleCounter(List<TrackBillData> sheetList);
     }
 }

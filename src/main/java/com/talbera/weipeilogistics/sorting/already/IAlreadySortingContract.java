@@ -19,7 +19,7 @@ public interface IAlreadySortingContract
 {
     interface IAlreadySortingView extends IBaseView, IMessageView, IRequestListView
     {
-        void showWaybillList(List<TrackBillData> billDataList, boolean isRefresh, boolean hasNext);
+        void showWaybillList(List<TrackBillData> dataList, boolean isLastPage, boolean isFirstPage);
 
         void onLoadOperatorList(List<Operator> operators);
 
@@ -43,8 +43,8 @@ public interface IAlreadySortingContract
         void refreshAlreadySorting(ClaimedParam param);
 
         /**
-         * Batch requests take the selected bills as a list, while the single-sheet actions take
-         * one bill or sheet number.
+         * Batch requests take the selected bills as a list, while the single-sheet action takes
+         * one bill and sign-all takes the search keyword.
          */
         void requestBatchCancelClaimSheet(List<TrackBillData> billDataList);
 
@@ -52,6 +52,6 @@ public interface IAlreadySortingContract
 
         void requestDeleteWaybillList(TrackBillData billData);
 
-        void requestSignAllSheet(String sheetNo);
+        void requestSignAllSheet(String keyword);
     }
 }

@@ -33,11 +33,11 @@ public interface ICreateDeliverySheetContract {
 
         void showAppointmentSheet(List<AppointmentSheets> sheets);
 
-        void showSheetAttributes(List<SheetAttributes> sheetAttributes, boolean reset);
+        void showSheetAttributes(List<SheetAttributes> attributes, boolean isLastPage);
 
-        void showMerchantInfo(List<MerchantInfo> merchantInfos, boolean reset);
+        void showMerchantInfo(List<MerchantInfo> dataList, boolean isLastPage);
 
-        void showPriceSummarizing(String totalPrice,String goodsFee,String feeInfo);
+        void showPriceSummarizing(String freight,String goodsFee,String summarizeFee);
 
         void startLoading();
 
@@ -77,7 +77,7 @@ public interface ICreateDeliverySheetContract {
 
         void refreshMerchantInfo(CommonMerchantParam param);
 
-        void calculatePrice(String price, String count, String packageCode);
+        void calculatePrice(String unReachPrice, String reachPrice, String goodsPrice);
 
         //根据投递代码获取具体信息
         void requestGetMerchantInfoByDeliverCode(String deliverCode);

@@ -29,9 +29,9 @@ public interface ITakingExpressContract
         void endLoading();
 
         /**
-         * Gives the total together with the base and extra parts it was summed from.
+         * Gives the freight and the goods fee, followed by the total summed from them.
          */
-        void showPriceSummarizing(double totalPrice, double basePrice, double extraPrice);
+        void showPriceSummarizing(double freight, double goodsFee, double summarizeFee);
 
         /**
          * Returns the sheet parameters the user has entered on the view.
@@ -65,9 +65,9 @@ public interface ITakingExpressContract
         void requestCreateTakingExpress(DeliverySheetParam deliverySheetParam);
 
         /**
-         * Weight is passed as text, followed by the sender's and then the receiver's region codes.
+         * The unreached freight, the reached freight and the goods price are passed as text.
          */
-        void calculatePrice(String weight, String sendRegionCodeL4, String receiverRegionCodeL4);
+        void calculatePrice(String unReachPrice, String reachPrice, String goodsPrice);
 
         /**
          * The view reports the lookup through the onLoadShopBySendCode callbacks.

@@ -11,7 +11,7 @@ import com.talbera.weipeilogistics.common.IMessageView;
 public interface IRecordContract {
     interface IRecordPresenter extends IBasePresenter{
         void requestReorder(String sheetNo, String reachFreight, String backFreight, String goodsExpense,
-                            String realCount, String backCount, String reason);
+                            String quantity, String backQuantity, String comment);
     }
     interface IRecordView extends IBaseView, IMessageView{
         void updateSuccess();

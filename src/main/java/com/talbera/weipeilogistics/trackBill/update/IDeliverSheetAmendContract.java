@@ -18,7 +18,7 @@ public interface IDeliverSheetAmendContract {
          * Arguments are cash, to-pay and return freight plus goods price, all as raw input text. A
          * blank value or a lone "." counts as zero.
          */
-        void calculatePrice(String price1, String price2, String price3, String price4);
+        void calculatePrice(String unReachPrice, String reachPrice, String backFreight, String goodPrice);
         void refreshSheetAttributes(DeliverSheetAttributesParam param);
 
     }
@@ -28,7 +28,7 @@ public interface IDeliverSheetAmendContract {
         /**
          * Receives the freight total, the goods price and the grand total, in that order.
          */
-        void showPriceSummarizing(double price1, double price2, double price3);
+        void showPriceSummarizing(double freight, double goodsFee, double summarizeFee);
         void updateDetailInfoFailed();
         void displayMonthlySetFailed();
         /**

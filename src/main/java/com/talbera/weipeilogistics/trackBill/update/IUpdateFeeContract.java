@@ -8,10 +8,10 @@ import com.talbera.weipeilogistics.common.IMessageView;
 public interface IUpdateFeeContract {
     interface IUpdateFeePresenter extends IBasePresenter{
         /**
-         * The first argument is the whole TrackBillData, not a sheet number string. The amount
-         * stays as text.
+         * The first argument is the whole TrackBillData, not a sheet number string. The second is
+         * the comment text sent with the update.
          */
-        void updateFeeAfterSign(TrackBillData sheetNo, String amount);
+        void updateFeeAfterSign(TrackBillData updatedSheet, String updateComments);
     }
 
     interface IUpdateFeeView extends IBaseView, IMessageView{

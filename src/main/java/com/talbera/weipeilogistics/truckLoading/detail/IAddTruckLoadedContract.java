@@ -19,12 +19,12 @@ public interface IAddTruckLoadedContract {
 
     void gotoTruckLoadingDetail();
 
-    void showWaybillList(List<TrackBillData> trackBillData, boolean isRefresh);
+    void showWaybillList(List<TrackBillData> dataList, boolean isLastPage);
   }
 
   interface ITruckLoadedPresenter extends IBasePresenter, IRequestListPresenter {
 
-    void refreshUnLoadedList(StationInfo stationInfo, List<StationInfo> unLoadedList);
+    void refreshUnLoadedList(StationInfo fromStation, List<StationInfo> toStations);
 
     /**
      * id names the truck loading; data is the waybill list sent with it.

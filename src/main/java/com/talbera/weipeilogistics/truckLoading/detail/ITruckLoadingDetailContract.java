@@ -23,7 +23,7 @@ public interface ITruckLoadingDetailContract {
 
     void showHeaderView(TruckLoadingInfo truckLoadingInfo);
 
-    void onLoadTruckLoadDetailStastics(FerrySheetsResponse.FerryStastics obj);
+    void onLoadTruckLoadDetailStastics(FerrySheetsResponse.FerryStastics stasticsInfo);
 
     void onLoadLineList(List<Line> data);
 
@@ -34,9 +34,9 @@ public interface ITruckLoadingDetailContract {
     void removeWaybill(List<TrackBillData> deletedData);
 
     /**
-     * isRefresh tells a first or filtered load apart from one reached through loadNextPage.
+     * isFirstPage tells a first or filtered load apart from one reached through loadNextPage.
      */
-    void onLoadSheetsSuccess(List<TrackBillData> waybillDatas, boolean isRefresh, boolean isMode);
+    void onLoadSheetsSuccess(List<TrackBillData> sheetList, boolean isLastPage, boolean isFirstPage);
 
     void onLoadSheetsFail(String message);
   }

@@ -21,10 +21,9 @@ public interface ITruckLoadingContract {
             IMessageView, IRequestListView {
         void showLoadingStatistics(LoadingStatisticsResponse.LoadingStatistics loadingStatistics);
         /**
-         * The screen treats isNewData as "first page" and drops its ticked waybills when it is
-         * true.
+         * The screen drops its ticked waybills when isFirstPage is true.
          */
-        void showWaybillList(List<TrackBillData> dataList, boolean isLastPage, boolean isNewData);
+        void showWaybillList(List<TrackBillData> dataList, boolean isLastPage, boolean isFirstPage);
         void showTruckLoadingSuccess();
     }
 
