@@ -124,19 +124,19 @@ public class UpdateAgent {
     }
 
     public boolean hasNewVersion(String versionApp, String versionServer) {
-        int intApp = getVersionValue(versionServer);
-        int intServer = getVersionValue(versionApp);
-        return (intApp > intServer);
+        int serverVersionValue = getVersionValue(versionServer);
+        int appVersionValue = getVersionValue(versionApp);
+        return (serverVersionValue > appVersionValue);
     }
 
     public long byteToMB(long byteTransform){
-        long t = byteTransform / (1024*1024);
-        return t;
+        long megabytes = byteTransform / (1024*1024);
+        return megabytes;
     }
 
-    private int getVersionValue(String versionApp) {
+    private int getVersionValue(String versionText) {
         int versionValue = 0;
-        String[] version = versionApp.split("\\.");
+        String[] version = versionText.split("\\.");
         for (int i = 0; i < version.length; i++) {
             int intVer = 0;
             try {
