@@ -60,13 +60,13 @@ public class UpdateAgent {
                     break;
                 case MSG_DOWNLOAD_FINISH:
                     if (updateListener != null) {
-                        updateListener.onUpdateReturned(1);
+                        updateListener.onUpdateReturned(UpdateListener.UPDATE_SUCCESS);
                     }
                     installApk();
                     break;
                 case MSG_DOWNLOAD_ERROR:
                     if (updateListener != null) {
-                        updateListener.onUpdateReturned(2);
+                        updateListener.onUpdateReturned(UpdateListener.UPDATE_FAIL);
                     }
                     break;
                 case MSG_UPDATE_INFO:

@@ -3250,7 +3250,7 @@ public class ReceiptPrintPresenter implements IPrintContract.IReceiptPrintPresen
             Logger.e("loadLogo() -- logoUrl is "+ logoUrl);
             if(StringUtils.isNotEmpty(logoUrl)){
                 // The URL is rewritten for a target size before loading.
-                logoUrl = QinniuUtils.generateTargetSizeImage(logoUrl, 120, 136);
+                logoUrl = QinniuUtils.generateTargetSizeImage(logoUrl, LOGO_WIDTH, LOGO_HEIGHT);
                 Logger.e("loadLogo() -- logoUrl is "+ logoUrl);
                 Glide.with(mView.getContext()).load(logoUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override

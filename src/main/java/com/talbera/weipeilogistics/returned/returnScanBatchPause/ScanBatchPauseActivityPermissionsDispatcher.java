@@ -6,10 +6,6 @@ import permissions.dispatcher.PermissionUtils;
 
 final class ScanBatchPauseActivityPermissionsDispatcher {
     private static final String[] PERMISSION_GOTOSCAN = new String[]{"android.permission.CAMERA"};
-    /**
-     * Must match the literal 2 used when requesting and in the result switch; change all three
-     * together.
-     */
     private static final int REQUEST_GOTOSCAN = 2;
 
     private ScanBatchPauseActivityPermissionsDispatcher() {
@@ -19,13 +15,13 @@ final class ScanBatchPauseActivityPermissionsDispatcher {
         if(PermissionUtils.hasSelfPermissions(target, PERMISSION_GOTOSCAN)) {
             target.gotoScan();
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_GOTOSCAN, 2);
+            ActivityCompat.requestPermissions(target, PERMISSION_GOTOSCAN, REQUEST_GOTOSCAN);
         }
     }
 
     static void onRequestPermissionsResult(ScanBatchPauseActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
-        case 2:
+        case REQUEST_GOTOSCAN:
             if(PermissionUtils.verifyPermissions(grantResults)) {
                 target.gotoScan();
             } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GOTOSCAN)) {
