@@ -38,16 +38,16 @@ public class LoadingBuilder {
       loadingText.setText(message);
     } else {
       View loadingView = LayoutInflater.from(mActivity).inflate(R.layout.loading_view, null);
-      ProgressBar nyan = loadingView.findViewById(R.id.progress_bar);
+      ProgressBar progressBar = loadingView.findViewById(R.id.progress_bar);
       ProgressBar inverse = loadingView.findViewById(R.id.progress_bar_inverse);
       // isInverse picks which of the two progress bars is visible, and the other is removed from
       // layout.
       if (isInverse) {
         inverse.setVisibility(View.VISIBLE);
-        nyan.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
       } else {
         inverse.setVisibility(View.GONE);
-        nyan.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
       }
       TextView loadingText = loadingView.findViewById(R.id.loading_text);
       loadingText.setText(message);
