@@ -45,7 +45,7 @@ public interface IReturnedListContract {
     interface IReturnedListPresenter extends IBasePresenter, IRequestListPresenter {
         void refreshBillList(CanReturnedListParam param);
 
-        void requestPauseSheets(List<TrackBillData> sheetList, String finalPauseReasonDescription, SheetAttributes finalSheetAttributes);
+        void requestPauseSheets(List<TrackBillData> sheetList, String pauseReason, SheetAttributes sheetAttributes);
 
         void requestSheetStastics(List<TrackBillData> checkedDatas);
 

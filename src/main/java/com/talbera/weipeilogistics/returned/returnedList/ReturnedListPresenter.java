@@ -75,12 +75,12 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
     }
 
     private void requestBillList(final CanReturnedListParam param, final boolean isLoad) {
-        ((IReturnedListContract.IReturnedListView) this.mView).onLoadingStart();
+        this.mView.onLoadingStart();
         String token = LogisticCache.getToken();
         if (StringUtils.isNotEmpty(token)) {
             this.logisticsClientServiceAdapter.canReturnedList(LogisticCache.getToken(), param, new GetWaybillListListener(param.keyword, isLoad));
         } else {
-            requestRefreshToken(new AbstractRefreshTokenListener(((IReturnedListContract.IReturnedListView) this.mView).getContext()) {
+            requestRefreshToken(new AbstractRefreshTokenListener(this.mView.getContext()) {
                 @Override // com.talbera.weipeilogistics.common.AbstractRefreshTokenListener
                 public void refreshTokenSucceed(LoginResponse response) {
                     ReturnedListPresenter.this.requestBillList(param, isLoad);
@@ -101,7 +101,7 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
     public void requestCreateReturnedSheet(List<TrackBillData> billList) {
         // A null or empty selection only shows a toast and sends no request.
         if (billList == null || billList.isEmpty()) {
-            ((IReturnedListContract.IReturnedListView) this.mView).showToastMessage("没有可回款的运单");
+            this.mView.showToastMessage("没有可回款的运单");
             return;
         }
         ReturnedSheetParam param = new ReturnedSheetParam();
@@ -126,7 +126,7 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
         }
         String token = LogisticCache.getToken();
         if (StringUtils.isNotEmpty(token)) {
-            ((IReturnedListContract.IReturnedListView) this.mView).onLoadingStart();
+            this.mView.onLoadingStart();
             this.logisticsClientServiceAdapter.returnedSheetStatistics(LogisticCache.getToken(), param, new GetStasticsInfoListener(sheetList));
             return;
         }
@@ -141,7 +141,7 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
     }
 
     @Override // com.talbera.weipeilogistics.returned.returnedList.IReturnedListContract.IReturnedListPresenter
-    public void requestPauseSheets(List<TrackBillData> sheetList, String finalPauseReasonDescription, SheetAttributes finalSheetAttributes) {
+    public void requestPauseSheets(List<TrackBillData> sheetList, String pauseReason, SheetAttributes sheetAttributes) {
         // A null or empty list sends nothing and starts no loading.
         if (sheetList != null && !sheetList.isEmpty()) {
             ArrayList<String> waybillList = new ArrayList<>();
@@ -150,17 +150,17 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
             }
             BatchOperationParam param = new BatchOperationParam();
             param.noList = waybillList;
-            param.pauseReason = finalPauseReasonDescription;
+            param.pauseReason = pauseReason;
             // pauseCategory is sent only when an attribute was chosen.
-            if (finalSheetAttributes != null) {
-                param.pauseCategory = finalSheetAttributes.getId();
+            if (sheetAttributes != null) {
+                param.pauseCategory = sheetAttributes.getId();
             }
             String token = LogisticCache.getToken();
             if (StringUtils.isNotEmpty(token)) {
-                ((IReturnedListContract.IReturnedListView) this.mView).onLoadingStart();
+                this.mView.onLoadingStart();
                 PauseSheetListener pauseListener = new PauseSheetListener(sheetList);
-                pauseListener.pauseReason = finalPauseReasonDescription;
-                pauseListener.sheetAttributes = finalSheetAttributes;
+                pauseListener.pauseReason = pauseReason;
+                pauseListener.sheetAttributes = sheetAttributes;
                 this.logisticsClientServiceAdapter.requestBatchPauseSheets(LogisticCache.getToken(), param, pauseListener);
             }
         }
@@ -175,7 +175,7 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
         if (StringUtils.isNotEmpty(token)) {
             this.logisticsClientServiceAdapter.requestSheetAttributes(LogisticCache.getToken(), attributesParam, new RequestPauseReasonsListener());
         } else {
-            requestRefreshToken(new AbstractRefreshTokenListener(((IReturnedListContract.IReturnedListView) this.mView).getContext()) {
+            requestRefreshToken(new AbstractRefreshTokenListener(this.mView.getContext()) {
                 @Override // com.talbera.weipeilogistics.common.AbstractRefreshTokenListener
                 public void refreshTokenSucceed(LoginResponse response) {
                     ReturnedListPresenter.this.requestGetPauseReasonAttributes();
@@ -212,7 +212,7 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
         public void succeed(CanReturnedListResponse response) {
             if (response != null) {
                 Logger.e("succeed() -- response is " + response);
-                ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).dismissLoadingDialog();
+                ReturnedListPresenter.this.mView.dismissLoadingDialog();
                 // Responses are kept only if their keyword still matches the current search, so a
                 // late reply to an older search is dropped. The loading dialog is dismissed before
                 // this check, so it closes even for a dropped reply.
@@ -225,19 +225,19 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
                             ReturnedListPresenter.this.totalPage = pageInfo.getTotalPages();
                             ReturnedListPresenter.this.totalNumber = pageInfo.getTotal();
                         }
-                        ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadOperatorsSuccess(metaData.getPayers());
+                        ReturnedListPresenter.this.mView.onLoadOperatorsSuccess(metaData.getPayers());
                     }
                     // totalNumber changes only when page info arrives. Without meta it keeps the
                     // value from the previous response.
                     if (ReturnedListPresenter.this.totalNumber == 0) {
-                        ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadEmptyList(true);
+                        ReturnedListPresenter.this.mView.onLoadEmptyList(true);
                         CanReturnedListResponse.ReturnedListMetaData emptyMetaData = response.getMeta();
                         if (emptyMetaData != null) {
                             ChargeStatistics statistics = emptyMetaData.getCashBackStatistics();
                             if (statistics != null) {
-                                ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onDisplayToReturnStasticsInfo(statistics);
+                                ReturnedListPresenter.this.mView.onDisplayToReturnStasticsInfo(statistics);
                             } else {
-                                ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onDisplayToReturnStasticsInfo(null);
+                                ReturnedListPresenter.this.mView.onDisplayToReturnStasticsInfo(null);
                             }
                         }
                         // The empty case returns before constructDatas and onLoadingComplete. The
@@ -266,12 +266,12 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
                                 // the rows loaded so far. For example, it shows 45 even when only
                                 // the first 20 are in mDataList.
                                 statistics.setSheetCount(ReturnedListPresenter.this.totalNumber);
-                                ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onDisplayToReturnStasticsInfo(statistics);
+                                ReturnedListPresenter.this.mView.onDisplayToReturnStasticsInfo(statistics);
                             } else {
-                                ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onDisplayToReturnStasticsInfo(null);
+                                ReturnedListPresenter.this.mView.onDisplayToReturnStasticsInfo(null);
                             }
                         }
-                        ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadingComplete();
+                        ReturnedListPresenter.this.mView.onLoadingComplete();
                         return;
                     }
                     // A page with no rows is shown as finished and as a refresh, whatever isLoad
@@ -281,9 +281,9 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
                     if (lastMetaData != null) {
                         ChargeStatistics cashBackStatistics = lastMetaData.getCashBackStatistics();
                         if (cashBackStatistics != null) {
-                            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onDisplayToReturnStasticsInfo(cashBackStatistics);
+                            ReturnedListPresenter.this.mView.onDisplayToReturnStasticsInfo(cashBackStatistics);
                         } else {
-                            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onDisplayToReturnStasticsInfo(null);
+                            ReturnedListPresenter.this.mView.onDisplayToReturnStasticsInfo(null);
                         }
                     }
                 }
@@ -292,17 +292,17 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void fail(String message) {
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadFailed(message);
+            ReturnedListPresenter.this.mView.onLoadFailed(message);
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void occurException(Throwable exception) {
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadFailed("请求失败");
+            ReturnedListPresenter.this.mView.onLoadFailed("请求失败");
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void authorizationFail(String message) {
-            ReturnedListPresenter.this.requestRefreshToken(new AbstractRefreshTokenListener(((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).getContext(), true) {
+            ReturnedListPresenter.this.requestRefreshToken(new AbstractRefreshTokenListener(ReturnedListPresenter.this.mView.getContext(), true) {
                 @Override // com.talbera.weipeilogistics.common.AbstractRefreshTokenListener
                 public void refreshTokenSucceed(LoginResponse response) {
                     // After a token refresh the list restarts from page 1, even when the failed
@@ -354,7 +354,7 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
             // newest is the day of the first bill in billList.
             newest = dates.get(0);
         }
-        ((IReturnedListContract.IReturnedListView) this.mView).showWaybillList(datas, isFinish, isRefresh, newest);
+        this.mView.showWaybillList(datas, isFinish, isRefresh, newest);
     }
 
     /**
@@ -371,22 +371,22 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void succeed(ReturnedSheetStatisticsResponse response) {
             Logger.e("response is " + response);
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadingComplete();
+            ReturnedListPresenter.this.mView.onLoadingComplete();
             if (response != null) {
-                ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadStaticsSuccess(response.getData());
+                ReturnedListPresenter.this.mView.onLoadStaticsSuccess(response.getData());
             }
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void fail(String message) {
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadingComplete();
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).showToastMessage(message);
+            ReturnedListPresenter.this.mView.onLoadingComplete();
+            ReturnedListPresenter.this.mView.showToastMessage(message);
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void occurException(Throwable exception) {
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onLoadingComplete();
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).showToastMessage("请求失败");
+            ReturnedListPresenter.this.mView.onLoadingComplete();
+            ReturnedListPresenter.this.mView.showToastMessage("请求失败");
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
@@ -414,23 +414,23 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void succeed(ReturnedSheetResponse response) {
             if (response != null) {
-                ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).gotoReturnedDetail(response.getData());
+                ReturnedListPresenter.this.mView.gotoReturnedDetail(response.getData());
             }
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void fail(String message) {
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).showToastMessage(message);
+            ReturnedListPresenter.this.mView.showToastMessage(message);
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void occurException(Throwable exception) {
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).showToastMessage("请求失败");
+            ReturnedListPresenter.this.mView.showToastMessage("请求失败");
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void authorizationFail(String message) {
-            ReturnedListPresenter.this.requestRefreshToken(new AbstractRefreshTokenListener(((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).getContext(), true) {
+            ReturnedListPresenter.this.requestRefreshToken(new AbstractRefreshTokenListener(ReturnedListPresenter.this.mView.getContext(), true) {
                 @Override // com.talbera.weipeilogistics.common.AbstractRefreshTokenListener
                 public void refreshTokenSucceed(LoginResponse response) {
                     // After a token refresh the request is repeated with the same param and the
@@ -455,20 +455,20 @@ public class ReturnedListPresenter extends BasePresenter<IReturnedListContract.I
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void succeed(LogisticResponse response) {
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).dismissLoadingDialog();
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onPauseSuccess();
+            ReturnedListPresenter.this.mView.dismissLoadingDialog();
+            ReturnedListPresenter.this.mView.onPauseSuccess();
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void fail(String message) {
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).dismissLoadingDialog();
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onPauseFail(message);
+            ReturnedListPresenter.this.mView.dismissLoadingDialog();
+            ReturnedListPresenter.this.mView.onPauseFail(message);
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener
         public void occurException(Throwable exception) {
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).dismissLoadingDialog();
-            ((IReturnedListContract.IReturnedListView) ReturnedListPresenter.this.mView).onPauseFail(null);
+            ReturnedListPresenter.this.mView.dismissLoadingDialog();
+            ReturnedListPresenter.this.mView.onPauseFail(null);
         }
 
         @Override // com.talbera.logisticscore.api.ControllerListener

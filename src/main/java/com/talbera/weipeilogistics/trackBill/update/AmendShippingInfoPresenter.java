@@ -52,22 +52,22 @@ public class AmendShippingInfoPresenter extends BasePresenter<IAmendShippingInfo
 
         @Override
         public void succeed(LogisticResponse response) {
-            ((IAmendShippingInfoContract.IAmendShippingInfoView) mView).backToPrevious();
+            mView.backToPrevious();
         }
 
         @Override
         public void fail(String message) {
-            ((IAmendShippingInfoContract.IAmendShippingInfoView) mView).showToastMessage(message);
+            mView.showToastMessage(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
-            ((IAmendShippingInfoContract.IAmendShippingInfoView) mView).showToastMessage("请求错误");
+            mView.showToastMessage("请求错误");
         }
 
         @Override
         public void authorizationFail(final String message) {
-            requestRefreshToken(new AbstractRefreshTokenListener(((IAmendShippingInfoContract.IAmendShippingInfoView) mView).getContext(), true) {
+            requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
                     requestUpdateMerchantInfo(GetUpdateMerchantInfoListener.this.sheetNo, GetUpdateMerchantInfoListener.this.param);
@@ -90,7 +90,7 @@ public class AmendShippingInfoPresenter extends BasePresenter<IAmendShippingInfo
                 if (stationInfo != null) {
                     StationInfo.Regions regions = stationInfo.getRegions();
                     if (regions != null) {
-                        ((IAmendShippingInfoContract.IAmendShippingInfoView) mView).showRegionInfoList(regions.getData());
+                        mView.showRegionInfoList(regions.getData());
                     }
                 }
             }
@@ -98,17 +98,17 @@ public class AmendShippingInfoPresenter extends BasePresenter<IAmendShippingInfo
 
         @Override
         public void fail(String message) {
-            ((IAmendShippingInfoContract.IAmendShippingInfoView) mView).showToastMessage(message);
+            mView.showToastMessage(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
-            ((IAmendShippingInfoContract.IAmendShippingInfoView) mView).showToastMessage("请求错误");
+            mView.showToastMessage("请求错误");
         }
 
         @Override
         public void authorizationFail(final String message) {
-            requestRefreshToken(new AbstractRefreshTokenListener(((IAmendShippingInfoContract.IAmendShippingInfoView) mView).getContext(), true) {
+            requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
                     requestStationInfo(stationId);
