@@ -391,7 +391,7 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoContract.
         if (!(dialog instanceof AlertDialog)){
             dialog.show();
         } else {
-            VdsAgent.showDialog((AlertDialog)dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 
@@ -421,7 +421,7 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoContract.
             if (!(toast instanceof Toast)){
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         } else {
             startActivityForResult(intent, REQUEST_LOCAL);
@@ -510,7 +510,7 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoContract.
             if (!(toast instanceof Toast)){
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
@@ -568,7 +568,7 @@ public class UserInfoFragment extends BaseFragment implements IUserInfoContract.
                         if (!(toast instanceof Toast)){
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast)toast);
+                            VdsAgent.showToast(toast);
                         }
                     }
                 }

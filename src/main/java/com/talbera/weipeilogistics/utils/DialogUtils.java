@@ -23,7 +23,7 @@ public class DialogUtils {
         // dialog is declared as Dialog, so this branch runs whenever create() returned a non-null
         // dialog.
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }
@@ -109,7 +109,7 @@ public class DialogUtils {
         // key follows setCancelable.
         dialog.setCanceledOnTouchOutside(false);
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }

@@ -142,13 +142,11 @@ public class ReceiptPrintPresenter implements IPrintContract.IReceiptPrintPresen
                 if (mView != null) {
                     // Each outcome clears mIsStartPrint so that a new print can begin.
                     mIsStartPrint = false;
-                    String obj = (String) msg.obj;
-                    mView.onPrinterFailed( obj );
+                    mView.onPrinterFailed((String) msg.obj);
                 }
             } else if (msg.what == MESSAGE_PRINTER_OPEN_FAILED) {
                 if (mView != null) {
                     mIsStartPrint = false;
-                    String obj = (String) msg.obj;
                     // Open failures carry no text, so the view always receives an empty string.
                     mView.onOpenPrinterFailed( "");
                 }

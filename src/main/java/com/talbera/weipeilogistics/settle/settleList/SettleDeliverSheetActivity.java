@@ -307,7 +307,7 @@ public class SettleDeliverSheetActivity extends BaseActivity implements IWXRende
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }
@@ -322,7 +322,7 @@ public class SettleDeliverSheetActivity extends BaseActivity implements IWXRende
         if (!(builder instanceof AlertDialog.Builder)) {
             builder.show();
         } else {
-            VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+            VdsAgent.showAlertDialogBuilder(builder);
         }
     }
 

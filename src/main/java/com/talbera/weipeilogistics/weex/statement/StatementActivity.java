@@ -329,7 +329,7 @@ public class StatementActivity extends BaseActivity implements IWXRenderListener
                 Toast toast = Toast.makeText(getApplicationContext(), "errCode:" + errCode + " Render ERROR:" + msg, Toast.LENGTH_SHORT);
 
                 if (toast instanceof Toast) {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 } else {
                     toast.show();
                 }
@@ -340,14 +340,14 @@ public class StatementActivity extends BaseActivity implements IWXRenderListener
 
     private void degradeAlert(String errInfoMsg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder titleBuilder = (AlertDialog.Builder) builder.setTitle("Downgrade success");
+        builder.setTitle("Downgrade success");
 
-        AlertDialog.Builder messageBuilder = (AlertDialog.Builder) titleBuilder.setMessage(errInfoMsg);
-        messageBuilder.setPositiveButton("OK", null);
-        if (messageBuilder instanceof AlertDialog.Builder) {
-            VdsAgent.showAlertDialogBuilder(messageBuilder);
+        builder.setMessage(errInfoMsg);
+        builder.setPositiveButton("OK", null);
+        if (builder instanceof AlertDialog.Builder) {
+            VdsAgent.showAlertDialogBuilder(builder);
         } else {
-            messageBuilder.show();
+            builder.show();
         }
 
     }

@@ -114,7 +114,7 @@ public class ChoseDeliverReceiverInfoPopupWindow {
         // popupWindow is assigned in the constructor, so this check always passes and the VdsAgent
         // call is the one used.
         if(popupWindow instanceof PopupWindow){
-            VdsAgent.showAtLocation((PopupWindow)popupWindow, mView, Gravity.CENTER_HORIZONTAL, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, mView, Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             popupWindow.showAtLocation(mView, Gravity.CENTER_HORIZONTAL, 0, 0);
         }

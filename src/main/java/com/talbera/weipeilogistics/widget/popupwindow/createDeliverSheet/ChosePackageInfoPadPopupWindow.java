@@ -145,7 +145,7 @@ public class ChosePackageInfoPadPopupWindow {
         window.setAttributes(lp);
 
         if(popupWindow instanceof PopupWindow){
-            VdsAgent.showAtLocation((PopupWindow)popupWindow, mView, Gravity.CENTER, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, mView, Gravity.CENTER, 0, 0);
         } else {
             popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0);
         }

@@ -92,7 +92,7 @@ public class ChoseStationPopupWindow {
 
         // popupWindow is set in the constructor, so the VdsAgent branch is always the one taken.
         if(popupWindow instanceof PopupWindow){
-            VdsAgent.showAtLocation((PopupWindow)popupWindow, mView, Gravity.CENTER, 0, 0);
+            VdsAgent.showAtLocation(popupWindow, mView, Gravity.CENTER, 0, 0);
         } else {
             popupWindow.showAtLocation(mView, Gravity.CENTER, 0, 0);
         }
