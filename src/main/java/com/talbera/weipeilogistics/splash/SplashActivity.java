@@ -96,8 +96,8 @@ public class SplashActivity extends BaseActivity implements ISplashContract.ISpl
     }
 
     private void doLoad () {
-        boolean b = NetworkStatus.networkStatusOK(this);
-        if (!b) {
+        boolean networkOk = NetworkStatus.networkStatusOK(this);
+        if (!networkOk) {
             DialogUtils.showDoubleChoseDialog(this, "没有网络", "去设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick( DialogInterface dialog, int which ) {

@@ -63,9 +63,9 @@ public class PackingInfoPhoneAdapter extends BaseRecycleViewAdapter<PackingInfoP
             // Stores the row index on the item, so later handlers know where it sits in the list.
             packagingInfo.setPosition(position);
             // Drop the watcher left over from a recycled view before this row's texts are set
-            Object obj = viewHolder.etCount.getTag();
-            if (obj instanceof TextWatcher) {
-                viewHolder.etCount.removeTextChangedListener((TextWatcher) obj);
+            Object oldWatcher = viewHolder.etCount.getTag();
+            if (oldWatcher instanceof TextWatcher) {
+                viewHolder.etCount.removeTextChangedListener((TextWatcher) oldWatcher);
             }
             if (StringUtils.isNotEmpty(packagingInfo.getName())){
                 viewHolder.tvPackaging.setText(packagingInfo.getName());
