@@ -106,6 +106,32 @@ public class ScanPrinterActivityTest {
     }
 
     @Test
+    public void pairingAnotherPrinterFails_defaultReceiptPrinterStays() throws Exception {
+        PrintTestSupport.pairedPrinter(RECEIPT, "JLP351");
+        LogisticCache.setDefaultReceiptPrinterAddress(RECEIPT);
+        ScanPrinterActivity scan = openScan(PrintType.RECEIPT);
+        assertEquals("JLP351", PrintTestSupport.text(scan, R.id.tv_name));
+
+        // discovery reports another printer; pairing it is tried, and it refuses
+        BluetoothDevice other = PrintTestSupport.printer(LABEL, "JLP352");
+        PrintTestSupport.broadcast(BluetoothDevice.ACTION_FOUND, other);
+        RecyclerView found = scan.findViewById(R.id.rv_unbonded_device_list);
+        PrintTestSupport.click(PrintTestSupport.row(found, 0));
+        PrintTestSupport.click(PrintTestSupport.popup().findViewById(R.id.tv_confirm));
+        PrintTestSupport.setPaired(other, false);
+        PrintTestSupport.broadcast(BluetoothDevice.ACTION_BOND_STATE_CHANGED, other);
+
+        // the default printer is still paired: it stays, on screen and in the cache
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.li_default_print_root).getVisibility());
+        assertEquals("JLP351", PrintTestSupport.text(scan, R.id.tv_name));
+        assertEquals(RECEIPT, PrintTestSupport.text(scan, R.id.tv_address));
+        assertEquals(RECEIPT, LogisticCache.getDefaultReceiptPrinterAddress());
+        // the refused printer is back among the unpaired ones
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("JLP352", PrintTestSupport.text(PrintTestSupport.row(found, 0), R.id.tv_device_name));
+    }
+
+    @Test
     public void chooseDefault_pairedLabelPrinterFoundIsSavedAsLabelDefault() throws Exception {
         BluetoothDevice printer = PrintTestSupport.pairedPrinter(LABEL, "JLP352");
         ScanPrinterActivity scan = openScan(PrintType.LABEL);

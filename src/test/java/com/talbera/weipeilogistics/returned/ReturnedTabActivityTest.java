@@ -89,6 +89,26 @@ public class ReturnedTabActivityTest {
     }
 
     @Test
+    public void awaitingList_clearSearchIconEmptiesTheKeywordAndBringsTheListBack() throws Exception {
+        String signed = collected(token, 10, 20, 500);
+        String paidNow = Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.FOSHAN, 15, 0, 0);
+        View tab = CashBackTestSupport.awaitingTab(CashBackTestSupport.openTabs());
+        assertEquals(articles(paidNow, signed), listed(tab, R.id.rv_returned_sheet));
+
+        Waybills.type(tab, R.id.et_search, signed);
+        answered();
+        assertEquals(articles(signed), listed(tab, R.id.rv_returned_sheet));
+        assertTrue(Waybills.shown(tab, R.id.iv_clear_search));
+
+        // the clear icon empties the keyword: the whole list is back
+        Waybills.click(tab, R.id.iv_clear_search);
+        answered();
+        assertEquals("", Waybills.text(tab, R.id.et_search));
+        assertFalse(Waybills.shown(tab, R.id.iv_clear_search));
+        assertEquals(articles(paidNow, signed), listed(tab, R.id.rv_returned_sheet));
+    }
+
+    @Test
     public void cashBackSelection_makesACashBackSheetOfItAndOpensIt() throws Exception {
         String signed = collected(token, 10, 20, 500);
         Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.FOSHAN, 15, 0, 0);
