@@ -85,6 +85,32 @@ public class ScanBatchPauseActivityTest {
     }
 
     @Test
+    public void removedInEditMode_leavesTheSelectionAndIsNotPaused() throws Exception {
+        String signed = collected(token, 10, 20, 500);
+        String takenIn = Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.FOSHAN, 15, 0, 0);
+        ScanBatchPauseActivity batch = scanned(signed, takenIn);
+        assertEquals("已选中2单", Waybills.text(batch, R.id.tv_select_desc));
+
+        // the one just taken in is removed from the list while managing it
+        Waybills.click(batch, R.id.tv_printer);
+        Waybills.click(Waybills.row((RecyclerView) batch.findViewById(R.id.rv_settle), 1).findViewById(R.id.iv_delete));
+        answered();
+        Waybills.click(batch, R.id.tv_printer);
+        assertEquals(articles(signed), listed(batch));
+        assertEquals("已选中1单", Waybills.text(batch, R.id.tv_select_desc));
+
+        Waybills.click(batch, R.id.btn_paused);
+        View pause = Waybills.popup();
+        Waybills.type(pause, R.id.et_pause_reason, "收货方拒付");
+        Waybills.click(pause, R.id.tv_confirm);
+        answered();
+
+        assertEquals("暂停成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Waybills.flag(signed, "is_paused"));
+        assertFalse(Waybills.flag(takenIn, "is_paused"));
+    }
+
+    @Test
     public void batchPause_checksTheReasonAndPausesAllOrNone() throws Exception {
         String first = Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.FOSHAN, 15, 0, 0);
         String second = Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.FOSHAN, 8, 0, 0);

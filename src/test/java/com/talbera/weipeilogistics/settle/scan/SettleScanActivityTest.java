@@ -15,6 +15,8 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.mining.app.zxing.decoding.CaptureActivityHandler;
+import com.talbera.logisticscore.param.UpdateFeeAfterSignParam;
+import com.talbera.logisticscore.response.LogisticResponse;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.camera.MipcaActivityCapture;
@@ -115,6 +117,35 @@ public class SettleScanActivityTest {
         assertTrue(Waybills.flag(signed, "is_settled"));
         assertEquals(5, Waybills.status(signed));
         assertEquals("结算运单", Waybills.lastLog(signed));
+    }
+
+    @Test
+    public void settleConfirmation_showsTheCounterAskedForWhenSettleIsTapped() throws Exception {
+        String signed = signedHere(admin, 500);
+        // SettleTabActivity.gotoScan
+        Intent toScanner = new Intent(RuntimeEnvironment.getApplication(), MipcaActivityCapture.class)
+                .putExtra("scan_page_type", ScanPageType.SETTLE)
+                .putExtra("IS_NEED_CONTINUOUS_MODE", true)
+                .putExtra("is_continuous_mode", true);
+        SettleScanActivity screen = scannedInto(toScanner, signed);
+        assertEquals("￥500", Waybills.text(screen, R.id.tv_total_goods_fee));
+
+        // the goods money was corrected after signing, since the sheet was scanned
+        UpdateFeeAfterSignParam fee = new UpdateFeeAfterSignParam();
+        fee.no = signed;
+        fee.goodsExpense = 450;
+        fee.reachFreight = 20;
+        fee.unreachFreight = 10;
+        fee.quantity = 3;
+        Waybills.Answer<LogisticResponse> changed = new Waybills.Answer<>();
+        Waybills.client().requestUpdateFeeAfterSign(admin, fee, changed);
+        changed.await();
+        Waybills.click(screen, R.id.btn_settle);
+        answered();
+        View prompt = Waybills.popup();
+        assertEquals("1单", Waybills.text(prompt, R.id.tv_total_waybill));
+        assertEquals("￥450", Waybills.text(prompt, R.id.tv_settle_total));
+        assertEquals("￥450", Waybills.text(screen, R.id.tv_total_goods_fee));
     }
 
     /**
