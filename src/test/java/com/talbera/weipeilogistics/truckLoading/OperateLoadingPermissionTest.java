@@ -101,6 +101,7 @@ public class OperateLoadingPermissionTest {
         assertTrue(windowShows(loading, NO_PERMISSION));
         Waybills.confirm();
         waitRefused();
+        assertTrue(loading.findViewById(R.id.btn_truck_loading).isEnabled());
         assertFalse(Loading.loaded(waiting));
         assertNull(shadowOf(loading).getNextStartedActivity());
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
@@ -91,6 +93,30 @@ public class TruckLoadingActivityTest {
         // back from the records, the list is read again
         Waybills.resume(screen);
         Loading.waitShows(screen, RV, b);
+    }
+
+    @Test
+    public void loadSelected_goesToTheConfirmedStationsNotAPickerLeftByCancel() throws Exception {
+        String a = Loading.takeIn(token, Loading.GUANGZHOU, Loading.FOSHAN);
+        Loading.takeIn(token, Loading.GUANGZHOU, Loading.DONGGUAN);
+        TruckLoadingActivity screen = Loading.openLoading();
+        Loading.chooseStations(screen, 0);
+        Loading.waitShows(screen, RV, a);
+
+        // reopened, 佛山 unticked and 东莞 ticked, then cancelled: 佛山 stays the destination
+        Waybills.click(screen, R.id.tv_chose_area);
+        RecyclerView stations = (RecyclerView) Waybills.popup().findViewById(R.id.rv_chose_station);
+        Waybills.click(Waybills.row(stations, 0), R.id.fl_stations_root);
+        Waybills.click(Waybills.row(stations, 1), R.id.fl_stations_root);
+        Waybills.click(Waybills.popup(), R.id.tv_cancel);
+        assertEquals("佛山分拨中心", Waybills.text(screen, R.id.tv_chose_area));
+
+        Waybills.click(Loading.rowOf(screen, RV, a), R.id.li_root);
+        Waybills.click(screen, R.id.btn_truck_loading);
+        Waybills.confirm();
+        assertEquals(TruckRecordActivity.class.getName(), AppTestSupport.nextStarted(screen).getComponent().getClassName());
+        assertEquals(Arrays.asList(a), Loading.onBus(Loading.busOf(a)));
+        assertEquals(Loading.FOSHAN, AppTestSupport.server().store().ferryBus(Loading.busOf(a)).get("to_station_id").getAsInt());
     }
 
     @Test

@@ -273,6 +273,24 @@ public class CreateDeliverySheetActivityTest {
     }
 
     @Test
+    public void createDeliver_loneDecimalPointInAFeeCountsAsNothing() throws Exception {
+        type(form, R.id.et_deliver_code, "1001");
+        AppTestSupport.click(form, R.id.btn_send);
+        AppTestSupport.waitUntil(() -> "广州服装批发行".equals(text(form, R.id.et_deliver_name)));
+        typeParty(R.id.tv_receiver, "陈记修车", R.id.et_receiving_tel, "13700000000");
+        AppTestSupport.click(form, R.id.tv_receiving_station);
+        clickRow((RecyclerView) popup().findViewById(R.id.rv_chose_station), "东莞站");
+        type(form, R.id.et_un_reach_fee, ".");
+        type(form, R.id.et_reach_fee, "20");
+        type(form, R.id.et_cargo_count, "1");
+        AppTestSupport.click(form, R.id.btn_create_deliver);
+        AppTestSupport.waitUntil(() -> popup() != null && popup().findViewById(R.id.tv_content) != null);
+        JsonObject sheet = AppTestSupport.server().store().deliverySheet(sheetNo());
+        assertEquals(0, sheet.get("unreach_receivable_freight").getAsDouble(), 0);
+        assertEquals(20, sheet.get("reached_receivable_freight").getAsDouble(), 0);
+    }
+
+    @Test
     public void deliveryWay_rememberedForTheNextForm() throws Exception {
         assertTrue(((CompoundButton) find(form, R.id.rb_deliver)).isChecked());
         type(form, R.id.et_deliver_code, "1001");

@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jq.printer.JQPrinter;
 import com.mining.app.zxing.decoding.CaptureActivityHandler;
@@ -51,6 +52,7 @@ import com.talbera.weipeilogistics.utils.LogisticCache;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -218,6 +220,21 @@ public class TakingExpressActivityTest {
         assertEquals(201, sheet.get("receiver_id").getAsInt());
         assertEquals(1, sheet.get("appointment_sheet_id").getAsInt());
         assertEquals(Arrays.asList(), PhoneForm.openAppointments());
+    }
+
+    @Test
+    public void appointment_requiringAReceipt_sendsTheSheetWithReceipt() throws Exception {
+        // the seeded appointment, as one whose sender asks for a receipt
+        Field appointments = Store.class.getDeclaredField("appointments");
+        appointments.setAccessible(true);
+        ((JsonArray) appointments.get(PhoneForm.serverStore())).get(0).getAsJsonObject().addProperty("is_receipt", true);
+        PhoneForm.loadAppointment(form);
+        assertEquals(R.drawable.check_icon,
+                shadowOf(((ImageView) find(form, R.id.iv_receipt_req)).getDrawable()).getCreatedFromResId());
+
+        JsonObject sheet = PhoneForm.createWithoutPrinter(form, null);
+        assertEquals(1, sheet.get("appointment_sheet_id").getAsInt());
+        assertTrue(sheet.get("is_receipt").getAsBoolean());
     }
 
     @Test
@@ -500,6 +517,16 @@ public class TakingExpressActivityTest {
         ((TextView) find(form, R.id.et_reach_fee)).append("9");
         assertEquals("0.15", text(form, R.id.et_reach_fee));
         assertEquals(Arrays.asList("￥10.4", "￥3.0", "￥13.4"), PhoneForm.summary(form));
+    }
+
+    @Test
+    public void gather_loneDecimalPointInAFreightCountsAsNothing() throws Exception {
+        PhoneForm.chooseMerchants(form);
+        type(form, R.id.et_reach_fee, ".");
+        type(form, R.id.et_goods_fee, "3");
+        JsonObject sheet = PhoneForm.createWithoutPrinter(form, "1");
+        assertEquals(0, sheet.get("reached_receivable_freight").getAsDouble(), 0);
+        assertEquals(3, sheet.get("receivable_goods_expense").getAsDouble(), 0);
     }
 
     @Test
