@@ -83,7 +83,6 @@ public class ReturnedSheetListPresenter extends BasePresenter<IReturnedSheetList
                     // and marked as the last.
                     if (data == null || data.isEmpty()) {
                         constructDatas(mDataList, true);
-                        mView.onLoadingComplete();
                     } else {
                         // E.g. page 3 of 3 is the last page; page 2 of 3 is not.
                         boolean isLastPage = currentPage >= totalPage;
