@@ -2,6 +2,7 @@ package com.talbera.weipeilogistics.settle;
 
 import static com.talbera.weipeilogistics.settle.Settling.answered;
 import static com.talbera.weipeilogistics.settle.Settling.articles;
+import static com.talbera.weipeilogistics.settle.Settling.goodsCorrected;
 import static com.talbera.weipeilogistics.settle.Settling.listed;
 import static com.talbera.weipeilogistics.settle.Settling.openTabs;
 import static com.talbera.weipeilogistics.settle.Settling.showTab;
@@ -16,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talbera.logisticscore.param.SheetsBatchManagerParam;
-import com.talbera.logisticscore.param.UpdateFeeAfterSignParam;
 import com.talbera.logisticscore.response.LogisticResponse;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
@@ -151,15 +151,7 @@ public class SettleTabActivityTest {
         tick(personal, 1);
 
         // the goods money of one was corrected after signing, since the list was loaded
-        UpdateFeeAfterSignParam fee = new UpdateFeeAfterSignParam();
-        fee.no = second;
-        fee.goodsExpense = 450;
-        fee.reachFreight = 20;
-        fee.unreachFreight = 10;
-        fee.quantity = 3;
-        Waybills.Answer<LogisticResponse> changed = new Waybills.Answer<>();
-        Waybills.client().requestUpdateFeeAfterSign(admin, fee, changed);
-        changed.await();
+        goodsCorrected(admin, second, 450);
         Waybills.click(personal, R.id.btn_settle);
         answered();
         assertEquals("2单", Waybills.text(Waybills.popup(), R.id.tv_total_waybill));

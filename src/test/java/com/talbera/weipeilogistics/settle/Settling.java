@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talbera.logisticscore.core.LogisticsServiceFactory;
+import com.talbera.logisticscore.param.UpdateFeeAfterSignParam;
+import com.talbera.logisticscore.response.LogisticResponse;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.settle.personal.SettlePersonalFragment;
@@ -146,6 +148,19 @@ public final class Settling {
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
         Waybills.idle();
+    }
+
+    /** Corrects a signed sheet's goods money on the server, as a user elsewhere would. */
+    public static void goodsCorrected(String token, String no, double goods) throws Exception {
+        UpdateFeeAfterSignParam fee = new UpdateFeeAfterSignParam();
+        fee.no = no;
+        fee.goodsExpense = goods;
+        fee.reachFreight = 20;
+        fee.unreachFreight = 10;
+        fee.quantity = 3;
+        Waybills.Answer<LogisticResponse> changed = new Waybills.Answer<>();
+        Waybills.client().requestUpdateFeeAfterSign(token, fee, changed);
+        changed.await();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.talbera.weipeilogistics.settle.scan;
 
 import static com.talbera.weipeilogistics.settle.Settling.answered;
 import static com.talbera.weipeilogistics.settle.Settling.articles;
+import static com.talbera.weipeilogistics.settle.Settling.goodsCorrected;
 import static com.talbera.weipeilogistics.settle.Settling.listed;
 import static com.talbera.weipeilogistics.settle.Settling.signedHere;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +16,6 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.mining.app.zxing.decoding.CaptureActivityHandler;
-import com.talbera.logisticscore.param.UpdateFeeAfterSignParam;
-import com.talbera.logisticscore.response.LogisticResponse;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.camera.MipcaActivityCapture;
@@ -131,15 +130,7 @@ public class SettleScanActivityTest {
         assertEquals("￥500", Waybills.text(screen, R.id.tv_total_goods_fee));
 
         // the goods money was corrected after signing, since the sheet was scanned
-        UpdateFeeAfterSignParam fee = new UpdateFeeAfterSignParam();
-        fee.no = signed;
-        fee.goodsExpense = 450;
-        fee.reachFreight = 20;
-        fee.unreachFreight = 10;
-        fee.quantity = 3;
-        Waybills.Answer<LogisticResponse> changed = new Waybills.Answer<>();
-        Waybills.client().requestUpdateFeeAfterSign(admin, fee, changed);
-        changed.await();
+        goodsCorrected(admin, signed, 450);
         Waybills.click(screen, R.id.btn_settle);
         answered();
         View prompt = Waybills.popup();

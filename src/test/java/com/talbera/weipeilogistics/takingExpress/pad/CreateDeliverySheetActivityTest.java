@@ -251,12 +251,7 @@ public class CreateDeliverySheetActivityTest {
 
     @Test
     public void monthlySettlement_withoutSpotFreight_isRefusedWithReminder() throws Exception {
-        type(form, R.id.et_deliver_code, "1001");
-        AppTestSupport.click(form, R.id.btn_send);
-        AppTestSupport.waitUntil(() -> "广州服装批发行".equals(text(form, R.id.et_deliver_name)));
-        typeParty(R.id.tv_receiver, "陈记修车", R.id.et_receiving_tel, "13700000000");
-        AppTestSupport.click(form, R.id.tv_receiving_station);
-        clickRow((RecyclerView) popup().findViewById(R.id.rv_chose_station), "东莞站");
+        senderByCodeAndTypedReceiverAtDongguan();
         type(form, R.id.et_reach_fee, "20");
         type(form, R.id.et_cargo_count, "1");
         PrintTestSupport.click(find(form, R.id.rb_true));
@@ -274,12 +269,7 @@ public class CreateDeliverySheetActivityTest {
 
     @Test
     public void createDeliver_loneDecimalPointInAFeeCountsAsNothing() throws Exception {
-        type(form, R.id.et_deliver_code, "1001");
-        AppTestSupport.click(form, R.id.btn_send);
-        AppTestSupport.waitUntil(() -> "广州服装批发行".equals(text(form, R.id.et_deliver_name)));
-        typeParty(R.id.tv_receiver, "陈记修车", R.id.et_receiving_tel, "13700000000");
-        AppTestSupport.click(form, R.id.tv_receiving_station);
-        clickRow((RecyclerView) popup().findViewById(R.id.rv_chose_station), "东莞站");
+        senderByCodeAndTypedReceiverAtDongguan();
         type(form, R.id.et_un_reach_fee, ".");
         type(form, R.id.et_reach_fee, "20");
         type(form, R.id.et_cargo_count, "1");
@@ -293,12 +283,7 @@ public class CreateDeliverySheetActivityTest {
     @Test
     public void deliveryWay_rememberedForTheNextForm() throws Exception {
         assertTrue(((CompoundButton) find(form, R.id.rb_deliver)).isChecked());
-        type(form, R.id.et_deliver_code, "1001");
-        AppTestSupport.click(form, R.id.btn_send);
-        AppTestSupport.waitUntil(() -> "广州服装批发行".equals(text(form, R.id.et_deliver_name)));
-        typeParty(R.id.tv_receiver, "陈记修车", R.id.et_receiving_tel, "13700000000");
-        AppTestSupport.click(form, R.id.tv_receiving_station);
-        clickRow((RecyclerView) popup().findViewById(R.id.rv_chose_station), "东莞站");
+        senderByCodeAndTypedReceiverAtDongguan();
         type(form, R.id.et_cargo_count, "1");
         PrintTestSupport.click(find(form, R.id.rb_self));
         AppTestSupport.click(form, R.id.btn_create_deliver);
@@ -309,6 +294,16 @@ public class CreateDeliverySheetActivityTest {
         CreateDeliverySheetActivity again = TakingInTestSupport.startNext(form);
         assertTrue(((CompoundButton) find(again, R.id.rb_self)).isChecked());
         assertEquals("", text(again, R.id.et_deliver_name));
+    }
+
+    /** The sender by its delivery code, a typed-in receiver and 东莞站 as the receiving station. */
+    private void senderByCodeAndTypedReceiverAtDongguan() throws Exception {
+        type(form, R.id.et_deliver_code, "1001");
+        AppTestSupport.click(form, R.id.btn_send);
+        AppTestSupport.waitUntil(() -> "广州服装批发行".equals(text(form, R.id.et_deliver_name)));
+        typeParty(R.id.tv_receiver, "陈记修车", R.id.et_receiving_tel, "13700000000");
+        AppTestSupport.click(form, R.id.tv_receiving_station);
+        clickRow((RecyclerView) popup().findViewById(R.id.rv_chose_station), "东莞站");
     }
 
     /** A party typed into the merchant popup (no merchant picked), with its phone. */
