@@ -9,10 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
+import com.talbera.weipeilogistics.returned.returnedList.ReturnedListActivity;
 import com.talbera.weipeilogistics.trackBill.Waybills;
 
 import java.util.Arrays;
@@ -25,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sheets awaiting cash-back (待回款) and a cash-back sheet made of the selection. */
@@ -127,6 +130,18 @@ public class ReturnedTabActivityTest {
         assertEquals(530, CashBackTestSupport.onServer(cashBack).get("amount").getAsDouble(), 0);
         assertEquals(0, CashBackTestSupport.onServer(cashBack).get("status").getAsInt());
         assertEquals("回款，回款单号：" + cashBack, Waybills.lastLog(signed));
+    }
+
+    @Test
+    public void returnedList_returnedButtonMakesACashBackSheetOfTheListedSheets() throws Exception {
+        String signed = collected(token, 10, 20, 500);
+        ReturnedListActivity list = Waybills.open(new Intent(RuntimeEnvironment.getApplication(), ReturnedListActivity.class));
+        answered();
+        assertTrue(Waybills.shown(list, R.id.btn_returned));
+
+        Waybills.click(list, R.id.btn_returned);
+        answered();
+        assertEquals(Arrays.asList(signed), CashBackTestSupport.heldSheets(CashBackTestSupport.startedDetail(list)));
     }
 
     @Test

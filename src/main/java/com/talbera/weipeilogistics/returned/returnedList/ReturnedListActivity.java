@@ -279,6 +279,11 @@ public class ReturnedListActivity extends BaseActivity implements IReturnedListC
         if (trackBillDatas != null && !trackBillDatas.isEmpty()) {
             ReturnedSheetParam param = new ReturnedSheetParam();
             List<String> sheetNos = new ArrayList<>();
+            for (TrackBillData trackBillData : trackBillDatas) {
+                if (!sheetNos.contains(trackBillData.getSheetNo())) {
+                    sheetNos.add(trackBillData.getSheetNo());
+                }
+            }
             param.sheetNos = sheetNos;
             presenter.requestCreateReturnedSheet(param);
         } else {
