@@ -197,13 +197,17 @@ final class CashBackTestSupport {
      * on the main looper (an answer may lead to the next call, e.g. a cancel to the detail's reload).
      */
     static void answered() throws Exception {
-        Field retrofit = LogisticsServiceFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(LogisticsServiceFactory.getInstance()))
-                .callFactory()).dispatcher();
+        Dispatcher calls = calls();
         do {
             AppTestSupport.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
             Waybills.idle();
         } while (calls.runningCallsCount() + calls.queuedCallsCount() != 0);
+    }
+
+    /** The calls of the app's REST client, running and waiting. */
+    static Dispatcher calls() throws Exception {
+        Field retrofit = LogisticsServiceFactory.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        return ((OkHttpClient) ((Retrofit) retrofit.get(LogisticsServiceFactory.getInstance())).callFactory()).dispatcher();
     }
 }

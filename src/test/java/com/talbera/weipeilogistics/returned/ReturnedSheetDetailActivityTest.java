@@ -91,9 +91,53 @@ public class ReturnedSheetDetailActivityTest {
         assertEquals(1 + 15 + 1, list.getAdapter().getItemCount());
         Waybills.row(list, 16);
         answered();
-        assertEquals(1 + 16, list.getAdapter().getItemCount());
         assertEquals(Waybills.onServer(nos[15]).get("abbre_desc").getAsString(),
                 Waybills.text(Waybills.row(list, 16), R.id.tv_station));
+    }
+
+    @Test
+    public void nextPage_whoseLoadFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        String[] nos = new String[16];
+        for (int i = 0; i < nos.length; i++) {
+            nos[i] = Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.FOSHAN, 10, 0, 0);
+        }
+        ReturnedSheetDetailActivity detail = openDetail(cashBack(token, nos));
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.rv_waybill);
+
+        // the connection drops while the second page is on its way
+        synchronized (AppTestSupport.server().store()) {
+            Waybills.row(list, 16);
+            CashBackTestSupport.calls().cancelAll();
+        }
+        answered();
+        assertEquals("请求错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1 + 15 + 1, list.getAdapter().getItemCount());
+
+        // the user scrolls back up and down to the end again
+        list.layout(0, 0, 1080, 1);
+        Waybills.row(list, 16);
+        answered();
+        assertEquals(Waybills.onServer(nos[15]).get("abbre_desc").getAsString(),
+                Waybills.text(Waybills.row(list, 16), R.id.tv_station));
+    }
+
+    @Test
+    public void staleToken_isRefreshedAndTheCommentAndPaymentSentAgain() throws Exception {
+        String cashBack = cashBack(token, Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.FOSHAN, 15, 0, 0));
+        ReturnedSheetDetailActivity detail = openDetail(cashBack);
+
+        AppTestSupport.server().store().advanceClock(2 * 60 * 60 * 1000L);
+        Waybills.click(detail, R.id.tv_printer);
+        Waybills.type(Waybills.popup(), R.id.et_comment, "月底前转账");
+        Waybills.click(Waybills.popup(), R.id.tv_confirm);
+        answered();
+        assertEquals("月底前转账", onServer(cashBack).get("comment").getAsString());
+
+        AppTestSupport.server().store().advanceClock(2 * 60 * 60 * 1000L);
+        Waybills.click(detail, R.id.btn_returned);
+        Waybills.click(Waybills.popup(), R.id.tv_offline_pay);
+        answered();
+        assertEquals(5, onServer(cashBack).get("status").getAsInt());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class ReturnedSheetDetailPresenter extends BasePresenter<IReturnedSheetDe
         // Loading is signalled only when a request is sent, which needs a cached token.
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
             mView.onLoadingStart();
-            logisticsClientServiceAdapter.returnedDetail(LogisticCache.getToken(), returnedNo, page, new GetReturnedDetailListener());
+            logisticsClientServiceAdapter.returnedDetail(LogisticCache.getToken(), returnedNo, page, new GetReturnedDetailListener(page));
         }
     }
 
@@ -93,10 +93,9 @@ public class ReturnedSheetDetailPresenter extends BasePresenter<IReturnedSheetDe
         if (currentPage >= totalPage) {
             mView.onLoadFailed("你已经滑到底部了");
         } else {
-            // Incremented before the request. The response then overwrites currentPage with the
-            // server's value.
-            currentPage++;
-            requestReturnRecordDetail(returnedNo, currentPage);
+            // currentPage takes the server's value from the response, so a failed page is asked
+            // for again on the next scroll.
+            requestReturnRecordDetail(returnedNo, currentPage + 1);
         }
     }
 
@@ -113,7 +112,7 @@ public class ReturnedSheetDetailPresenter extends BasePresenter<IReturnedSheetDe
     @Override
     public void requestWXPay(WXPayParam payParam) {
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
-            logisticsClientServiceAdapter.requestWXPay(LogisticCache.getToken(), payParam, new GetWXPayListener());
+            logisticsClientServiceAdapter.requestWXPay(LogisticCache.getToken(), payParam, new GetWXPayListener(payParam));
         }
     }
 
@@ -136,7 +135,17 @@ public class ReturnedSheetDetailPresenter extends BasePresenter<IReturnedSheetDe
         UpdateReturnSheetCommentParam param = new UpdateReturnSheetCommentParam();
         param.content = comment;
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
-            logisticsClientServiceAdapter.requestUpdateReturnSheetComment(LogisticCache.getToken(), sheetNo, param, new GetReturnedDetailListener());
+            logisticsClientServiceAdapter.requestUpdateReturnSheetComment(LogisticCache.getToken(), sheetNo, param, new GetReturnedDetailListener(currentPage) {
+                @Override
+                public void authorizationFail(String message) {
+                    requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
+                        @Override
+                        public void refreshTokenSucceed(LoginResponse response) {
+                            requestUpdateComment(sheetNo, comment);
+                        }
+                    });
+                }
+            });
         }
     }
 
@@ -240,6 +249,12 @@ public class ReturnedSheetDetailPresenter extends BasePresenter<IReturnedSheetDe
 
     private class GetWXPayListener implements ControllerListener<WXPayResponse> {
 
+        private WXPayParam payParam;
+
+        public GetWXPayListener(WXPayParam payParam) {
+            this.payParam = payParam;
+        }
+
         @Override
         public void succeed(WXPayResponse response) {
             if (response != null) {
@@ -268,7 +283,7 @@ public class ReturnedSheetDetailPresenter extends BasePresenter<IReturnedSheetDe
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext()) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
-                    requestReturnRecordDetail(returnedNo, currentPage);
+                    requestWXPay(payParam);
                 }
             });
         }
@@ -358,6 +373,12 @@ public class ReturnedSheetDetailPresenter extends BasePresenter<IReturnedSheetDe
      */
     private class GetReturnedDetailListener implements ControllerListener<ReturnedSheetResponse> {
 
+        private int page;
+
+        public GetReturnedDetailListener(int page) {
+            this.page = page;
+        }
+
         @Override
         public void succeed(ReturnedSheetResponse response) {
             if (response != null) {
@@ -423,9 +444,7 @@ public class ReturnedSheetDetailPresenter extends BasePresenter<IReturnedSheetDe
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
-                    // currentPage was already advanced by onLoadNextPage, so this sends the same
-                    // page request again.
-                    requestReturnRecordDetail(returnedNo, currentPage);
+                    requestReturnRecordDetail(returnedNo, page);
                 }
             });
         }
