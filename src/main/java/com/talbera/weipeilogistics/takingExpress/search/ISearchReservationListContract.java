@@ -17,9 +17,9 @@ public interface ISearchReservationListContract {
 
     interface ISearchReservationListView extends IBaseView,IMessageView, IRequestListView {
         /**
-         * hasNextPage tells the view whether another page of sheets can be requested.
+         * isLastPage tells the view that no further page of sheets can be requested.
          */
-        void showAppointmentSheet(List<AppointmentSheets> appointmentSheetsList, boolean hasNextPage);
+        void showAppointmentSheet(List<AppointmentSheets> appointmentSheetsList, boolean isLastPage);
     }
 
     interface ISearchReservationListPresenter extends IBasePresenter, IRequestListPresenter {
