@@ -27,7 +27,13 @@ import com.talbera.weipeilogistics.sorting.already.AlreadySortingSheetListAdapte
 import com.talbera.weipeilogistics.sorting.not.SortingSheetListAdapter;
 import com.talbera.weipeilogistics.trackBill.Waybills;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,5 +227,34 @@ public class AlreadySortingTabTest {
         assertEquals("认领人", filterLabel(tab, R.id.el_operator));
         assertEquals(articles(second, first), listed(tab, R.id.rv_waybill));
         assertTrue(Waybills.shown(tab, R.id.li_sign_all));
+    }
+
+    @Test
+    public void personalRange_reloadsWithoutTheDroppedClaimer() throws Exception {
+        View tab = showTab(openTabs(), 1);
+        choose(tab, R.id.el_range, R.id.tv_range_station);
+        Waybills.click(tab, R.id.el_operator);
+        RecyclerView claimers = (RecyclerView) Waybills.find(tab, R.id.rv_operator_list);
+        Waybills.click(Waybills.row(claimers, 0).findViewById(R.id.cb_content));
+        Waybills.click(tab, R.id.tv_confirm_operator);
+        answered();
+
+        // the requests the app's REST client logs
+        final List<String> sent = new ArrayList<>();
+        Logger client = Logger.getLogger("logisticscore");
+        client.setLevel(Level.FINE);
+        Handler record = new Handler() {
+            @Override public void publish(LogRecord line) { sent.add(line.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        client.addHandler(record);
+        try {
+            choose(tab, R.id.el_range, R.id.tv_range_personal);
+        } finally {
+            client.removeHandler(record);
+        }
+        assertTrue(sent.get(0).contains("query_range=user"));
+        assertFalse(sent.get(0).contains("user_ids"));
     }
 }

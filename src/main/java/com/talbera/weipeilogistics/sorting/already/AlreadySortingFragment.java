@@ -439,7 +439,6 @@ public class AlreadySortingFragment extends BaseFragment implements IAlreadySort
     public void choseTruck(View view) {
         filterType = FilterType.NONE;
         mParam.queryRange = "user";
-        requestClaimedList();
         elRange.setText("个人");
         liSignAll.setVisibility(View.VISIBLE);
         btnCancelClaim.setVisibility(View.VISIBLE);
@@ -449,6 +448,7 @@ public class AlreadySortingFragment extends BaseFragment implements IAlreadySort
         mParam.userList = mSelectUserList;
         operatorGridAdapter.setSelectData(mSelectUserList);
         displayOperatorSelectText();
+        requestClaimedList();
 
         hideAllView();
     }
