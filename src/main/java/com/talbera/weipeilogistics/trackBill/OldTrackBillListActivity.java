@@ -33,8 +33,8 @@ import com.talbera.logisticscore.domain.DateRange;
 import com.talbera.logisticscore.domain.DistrictRange;
 import com.talbera.logisticscore.domain.StationInfo;
 import com.talbera.logisticscore.domain.TrackBillData;
+import com.talbera.logisticscore.domain.status.TrackBillStatus;
 import com.talbera.logisticscore.param.GetTrackBillListParam;
-import com.talbera.logisticscore.utils.Constant;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.common.BaseActivity;
 import com.talbera.weipeilogistics.event.CheckSheetDetailEvent;
@@ -1058,50 +1058,54 @@ public class OldTrackBillListActivity extends BaseActivity implements SwipeRefre
     @OnClick(R.id.tv_all_status)
     public void onSelectAllStatus(View view) {
         mTvStatusSelectText.setText("状态");
-        displayStatusSelect(Constant.BILL_FULL);
+        displayStatusSelect(TrackBillStatus.FULL, null, null);
     }
 
     @OnClick(R.id.tv_receive_status)
     public void onSelectReceiveStatus(View view) {
         mTvStatusSelectText.setText("已揽收");
-        displayStatusSelect("collected");
+        displayStatusSelect(TrackBillStatus.ACCEPT, "false", "false");
     }
 
     @OnClick(R.id.tv_get_status)
     public void onSelectGetStatus(View view) {
         mTvStatusSelectText.setText("已认领");
-        displayStatusSelect("claimed");
+        displayStatusSelect(TrackBillStatus.GET, "false", "false");
     }
 
     @OnClick(R.id.tv_sign_status)
     public void onSelectSignStatus(View view) {
         mTvStatusSelectText.setText("已签收");
-        displayStatusSelect("signed");
+        displayStatusSelect(TrackBillStatus.SIGN, "false", "false");
     }
 
     @OnClick(R.id.tv_confirm_status)
     public void onSelectConfirmStatus(View view) {
         mTvStatusSelectText.setText("待确认");
-        displayStatusSelect("wait_confirm");
+        displayStatusSelect(TrackBillStatus.CONFIRM, "false", "true");
     }
 
     @OnClick(R.id.tv_back_sheet)
     public void onSelectBackSheet(View view){
         mTvStatusSelectText.setText("返单");
-        displayStatusSelect("backed");
+        displayStatusSelect(TrackBillStatus.BACK_SHEET, "false", "false");
     }
 
     @OnClick(R.id.tv_pause_status)
     public void onSelectPauseStatus(View view) {
         mTvStatusSelectText.setText("已暂停");
-        displayStatusSelect("paused");
+        displayStatusSelect(TrackBillStatus.PAUSED, "true", "false");
     }
 
     /**
-     * Resets the filter type before closeAllFilter runs, then reloads with the current mParam.
+     * Resets the filter type before closeAllFilter runs, writes status and flags into mParam,
+     * then reloads with it.
      */
-    private void displayStatusSelect(String status) {
+    private void displayStatusSelect(TrackBillStatus status, String pausedFlag, String confirmFlag) {
         mCurrentFilterType = FilterType.NONE;
+        mParam.mStatus = status;
+        mParam.isPaused = pausedFlag;
+        mParam.isNeedConfirm = confirmFlag;
         requestGetTrackBillList();
         closeAllFilter();
     }

@@ -73,4 +73,18 @@ public class OldTrackBillListActivityTest {
         assertEquals(DeliverySheetDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(toDongguan, detail.getStringExtra("sheet_no"));
     }
+
+    @Test
+    public void statusOption_narrowsTheListToThatStatus() throws Exception {
+        String claimed = Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.FOSHAN, 10, 0, 0);
+        String collected = Waybills.takeIn(token, Waybills.GUANGZHOU, Waybills.DONGGUAN, 10, 0, 0);
+        Waybills.claim(AppTestSupport.login("sorter", "sorter123"), claimed);
+        OldTrackBillListActivity list = Waybills.open(new Intent(RuntimeEnvironment.getApplication(), OldTrackBillListActivity.class));
+        TrackBillListActivityTest.waitShows(list, collected, claimed);
+
+        Waybills.click(list, R.id.btn_status_select);
+        Waybills.click(list, R.id.tv_get_status);
+        assertEquals("已认领", Waybills.text(list, R.id.tv_status_select_text));
+        TrackBillListActivityTest.waitShows(list, claimed);
+    }
 }
