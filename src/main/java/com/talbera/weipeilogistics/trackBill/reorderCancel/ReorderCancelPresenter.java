@@ -23,12 +23,14 @@ public class ReorderCancelPresenter extends BasePresenter<IReorderCancelContract
     @Override
     public void requestReorderCancel(String sheetNo,ReorderCancelParam param) {
         if (checkValid(param)) {
-            // The dialog is shown before the token check, and only the listener callbacks dismiss
-            // it.
+            // The dialog is shown before the token check. The listener callbacks dismiss it, and
+            // with no token it is dismissed at once.
             mView.showLoadingDialog();
             if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
                 logisticsClientServiceAdapter.requestReorderCancel(LogisticCache.getToken(), sheetNo,param,
                         new GetReorderCancelListener(sheetNo,param));
+            } else {
+                mView.dismissLoadingDialog();
             }
         }
     }

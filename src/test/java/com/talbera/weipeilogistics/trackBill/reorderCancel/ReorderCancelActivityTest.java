@@ -8,6 +8,7 @@ import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.trackBill.DeliverySheetDetailActivity;
 import com.talbera.weipeilogistics.trackBill.Waybills;
+import com.talbera.weipeilogistics.utils.LogisticCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +68,22 @@ public class ReorderCancelActivityTest {
         assertEquals("取消返单：客户改为签收", Waybills.lastLog(no));
         Waybills.resume(detail);
         AppTestSupport.waitUntil(() -> "已认领".equals(Waybills.text(detail, R.id.tv_status)));
+    }
+
+    @Test
+    public void cancelBackOrder_withNoTokenEndsTheLoading() throws Exception {
+        String token = AppTestSupport.session("admin", "admin123");
+        String no = Waybills.takeIn(token, Waybills.FOSHAN, Waybills.GUANGZHOU, 0, 20, 500);
+        Waybills.claim(token, no);
+        Waybills.backOrder(token, no, 20, 8, 300);
+        DeliverySheetDetailActivity detail = Waybills.openDetail(no);
+        Waybills.click(detail, R.id.iv_more);
+        Waybills.click(Waybills.popup(), R.id.li_reorder_cancel);
+        ReorderCancelActivity screen = Waybills.open(AppTestSupport.nextStarted(detail));
+
+        LogisticCache.setToken(null);
+        Waybills.type(screen, R.id.et_reason, "客户改为签收");
+        Waybills.click(screen, R.id.btn_reorder_cancel);
+        assertFalse(screen.isLoading());
     }
 }
