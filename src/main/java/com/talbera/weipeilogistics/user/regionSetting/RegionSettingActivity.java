@@ -210,6 +210,7 @@ public class RegionSettingActivity extends BaseActivity implements IRegionSettin
             public void onDataSelected(String itemValue, int position) {
                 // position counts the inserted 不限 entry, so position 0 gives the id-0 item.
                 regionInfo = infoList.get(position);
+                presenter.requestUpdateRegionInfo(regionInfo.getId());
             }
 
             @Override

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.talbera.logisticscore.domain.RegionInfo;
 import com.talbera.logisticscore.domain.UserInfo;
+import com.talbera.logisticscore.response.StationInfoResponse;
 import com.talbera.logisticscore.response.UserInfoResponse;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
@@ -100,6 +101,19 @@ public class RegionSettingActivityTest {
         presenter.requestUpdateRegionInfo(0);
         AppTestSupport.waitUntil(() -> "修改区域成功".equals(ShadowToast.getTextOfLatestToast())
                 && lines(LogisticCache.getUserInfo()).isEmpty());
+    }
+
+    @Test
+    public void pickingALine_isSentToTheServer() throws Exception {
+        String token = AppTestSupport.session("sorter", "sorter123");
+        RegionSettingActivity screen = (RegionSettingActivity) open();
+        Waybills.Answer<StationInfoResponse> station = new Waybills.Answer<>();
+        Waybills.client().stationInfo(token, Waybills.FOSHAN, station);
+        screen.showRegionInfoList(station.await().getData().getRegions().getData());
+        Waybills.pickItem("南海线");
+        AppTestSupport.waitUntil(() -> "修改区域成功".equals(ShadowToast.getTextOfLatestToast())
+                && lines(LogisticCache.getUserInfo()).size() == 1);
+        assertEquals("南海线", lines(LogisticCache.getUserInfo()).get(0));
     }
 
     private static List<String> lines(UserInfo user) {
