@@ -170,6 +170,7 @@ public class RegionSettingPresenter extends BasePresenter<IRegionSettingContract
         @Override
         public void succeed(LogisticResponse response) {
             mView.showToastMessage("修改区域成功");
+            mView.showRegionInfo();
             requestUserInfoFromServer();
         }
 

@@ -107,13 +107,27 @@ public class RegionSettingActivityTest {
     public void pickingALine_isSentToTheServer() throws Exception {
         String token = AppTestSupport.session("sorter", "sorter123");
         RegionSettingActivity screen = (RegionSettingActivity) open();
-        Waybills.Answer<StationInfoResponse> station = new Waybills.Answer<>();
-        Waybills.client().stationInfo(token, Waybills.FOSHAN, station);
-        screen.showRegionInfoList(station.await().getData().getRegions().getData());
-        Waybills.pickItem("南海线");
+        pickLine(token, screen, "南海线");
         AppTestSupport.waitUntil(() -> "修改区域成功".equals(ShadowToast.getTextOfLatestToast())
                 && lines(LogisticCache.getUserInfo()).size() == 1);
         assertEquals("南海线", lines(LogisticCache.getUserInfo()).get(0));
+    }
+
+    @Test
+    public void pickedLine_isShownOnceTheServerKeepsIt() throws Exception {
+        String token = AppTestSupport.session("sorter", "sorter123");
+        RegionSettingActivity screen = (RegionSettingActivity) open();
+        pickLine(token, screen, "禅城线");
+        AppTestSupport.waitUntil(() -> "修改区域成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("禅城线", Waybills.text(screen, R.id.tv_region));
+    }
+
+    /** A line of 佛山分拨中心 picked as the screen offers the station's lines. */
+    private static void pickLine(String token, RegionSettingActivity screen, String line) throws Exception {
+        Waybills.Answer<StationInfoResponse> station = new Waybills.Answer<>();
+        Waybills.client().stationInfo(token, Waybills.FOSHAN, station);
+        screen.showRegionInfoList(station.await().getData().getRegions().getData());
+        Waybills.pickItem(line);
     }
 
     private static List<String> lines(UserInfo user) {
