@@ -16,12 +16,19 @@ import org.apache.commons.lang3.StringUtils;
  * Fetches one station's details and hands its region list to the view.
  */
 public class UpdateStationPresenter extends BasePresenter<IAmendShippingInfoContract.IAmendShippingInfoView> implements IAmendShippingInfoContract.IAmendShippingInfoPresenter {
+    /**
+     * The station asked for last, whose lines the view waits for; lines of an earlier station
+     * that answer late are not handed to the view.
+     */
+    private int requestedStationId;
+
     public UpdateStationPresenter(IAmendShippingInfoContract.IAmendShippingInfoView mView) {
         super(mView);
     }
 
     @Override
     public void requestStationInfo(int stationId) {
+        requestedStationId = stationId;
         // Without a cached token nothing is requested, and the view's line lists stay as they are.
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
             logisticsClientServiceAdapter.stationInfo(LogisticCache.getToken(), stationId, new GetStationInfoListener(stationId));
@@ -35,7 +42,8 @@ public class UpdateStationPresenter extends BasePresenter<IAmendShippingInfoCont
 
     private class GetStationInfoListener implements ControllerListener<StationInfoResponse> {
         /**
-         * Kept so the same station can be requested again after a token refresh.
+         * Kept so the same station can be requested again after a token refresh, and so an answer
+         * for a station no longer asked for is dropped.
          */
         private int stationId;
         public GetStationInfoListener(int stationId) {
@@ -44,12 +52,13 @@ public class UpdateStationPresenter extends BasePresenter<IAmendShippingInfoCont
 
         @Override
         public void succeed(StationInfoResponse result) {
-            if (result != null) {
+            if (result != null && stationId == requestedStationId) {
                 StationInfo stationInfo = result.getData();
                 if (stationInfo != null) {
                     StationInfo.Regions regions = stationInfo.getRegions();
-                    // If the result, its data or its regions is null, showRegionInfoList is not
-                    // called, and the view keeps its current lists.
+                    // If the result, its data or its regions is null, or another station was asked
+                    // for since, showRegionInfoList is not called, and the view keeps its current
+                    // lists.
                     if (regions != null) {
                         mView.showRegionInfoList(regions.getData());
                     }
@@ -73,8 +82,10 @@ public class UpdateStationPresenter extends BasePresenter<IAmendShippingInfoCont
                 @Override
                 public void refreshTokenSucceed(LoginResponse loginResponse) {
                     // Repeats the original request for the same station once the refreshed token
-                    // is stored.
-                    requestStationInfo(stationId);
+                    // is stored, unless another station was asked for since.
+                    if (stationId == requestedStationId) {
+                        requestStationInfo(stationId);
+                    }
                 }
             });
         }

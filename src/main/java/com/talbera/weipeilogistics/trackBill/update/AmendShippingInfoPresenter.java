@@ -14,6 +14,12 @@ import org.apache.commons.lang3.StringUtils;
 
 public class AmendShippingInfoPresenter extends BasePresenter<IAmendShippingInfoContract.IAmendShippingInfoView>
         implements IAmendShippingInfoContract.IAmendShippingInfoPresenter {
+    /**
+     * The station asked for last, whose lines the view waits for; lines of an earlier station
+     * that answer late are not handed to the view.
+     */
+    private int requestedStationId;
+
     public AmendShippingInfoPresenter(IAmendShippingInfoContract.IAmendShippingInfoView mView) {
         super(mView);
     }
@@ -23,6 +29,7 @@ public class AmendShippingInfoPresenter extends BasePresenter<IAmendShippingInfo
      */
     @Override
     public void requestStationInfo(int stationId) {
+        requestedStationId = stationId;
 
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
             logisticsClientServiceAdapter.stationInfo(LogisticCache.getToken(),
@@ -85,7 +92,7 @@ public class AmendShippingInfoPresenter extends BasePresenter<IAmendShippingInfo
 
         @Override
         public void succeed(StationInfoResponse response) {
-            if (response != null) {
+            if (response != null && stationId == requestedStationId) {
                 StationInfo stationInfo = response.getData();
                 if (stationInfo != null) {
                     StationInfo.Regions regions = stationInfo.getRegions();
@@ -111,7 +118,9 @@ public class AmendShippingInfoPresenter extends BasePresenter<IAmendShippingInfo
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
-                    requestStationInfo(stationId);
+                    if (stationId == requestedStationId) {
+                        requestStationInfo(stationId);
+                    }
                 }
             });
         }

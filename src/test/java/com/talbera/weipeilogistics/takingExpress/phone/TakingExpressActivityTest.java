@@ -43,6 +43,7 @@ import com.talbera.weipeilogistics.camera.MipcaActivityCapture;
 import com.talbera.weipeilogistics.camera.ScanPageType;
 import com.talbera.weipeilogistics.print.PrintTestSupport;
 import com.talbera.weipeilogistics.print.setting.TemplateSettingActivity;
+import com.talbera.weipeilogistics.settle.Settling;
 import com.talbera.weipeilogistics.takingExpress.TakingInTestSupport;
 import com.talbera.weipeilogistics.takingExpress.merchantInfo.MerchantInfoActivity;
 import com.talbera.weipeilogistics.takingExpress.search.SearchReservationListActivity;
@@ -578,6 +579,29 @@ public class TakingExpressActivityTest {
         assertEquals(1, sheet.get("quantity").getAsInt());
         assertFalse(sheet.has("appointment_sheet_id"));
         assertEquals(Arrays.asList("YY2026121700001"), PhoneForm.openAppointments());
+    }
+
+    @Test
+    public void appointmentReceiver_linesOfTheFirstStationAnsweringLate_areNotOffered() throws Exception {
+        PhoneForm.loadAppointment(form);
+        AppTestSupport.click(form, R.id.li_show_receiving);
+        Intent change = AppTestSupport.nextStarted(form);
+        // the token has gone stale, so 佛山分拨中心's lines, asked for on opening, come only after a
+        // refresh; 东莞站 is picked while the server is busy, with a token got meanwhile
+        Store store = PhoneForm.serverStore();
+        store.advanceClock(2 * 60 * 60 * 1000L);
+        String fresh = AppTestSupport.login("admin", "admin123");
+        UpdateStationActivity screen;
+        synchronized (store) {
+            screen = TakingInTestSupport.start(change);
+            LogisticCache.setToken(fresh);
+            AppTestSupport.click(screen, R.id.li_station);
+            TakingInTestSupport.pick("东莞站");
+        }
+        Settling.answered();
+        AppTestSupport.click(screen, R.id.li_region);
+        TakingInTestSupport.pick("南城线");
+        assertEquals("南城线", text(screen, R.id.tv_chose_lines));
     }
 
     /** The form's screen, as the test drives it. */
