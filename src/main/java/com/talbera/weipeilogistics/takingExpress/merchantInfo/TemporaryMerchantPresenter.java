@@ -16,7 +16,11 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class TemporaryMerchantPresenter extends BasePresenter<ITemporaryMerchantContract.IAddShippingInfoView>
         implements ITemporaryMerchantContract.IAddShippingInfoPresenter {
-
+    /**
+     * The station asked for last, whose lines the view waits for; lines of an earlier station
+     * that answer late are not handed to the view.
+     */
+    private int requestedStationId;
 
     public TemporaryMerchantPresenter(ITemporaryMerchantContract.IAddShippingInfoView mView) {
         super(mView);
@@ -25,6 +29,7 @@ public class TemporaryMerchantPresenter extends BasePresenter<ITemporaryMerchant
 
     @Override
     public void requestStationInfo(int stationId) {
+        requestedStationId = stationId;
         // Without a cached token no request is made, and the region list stays as it is.
         final String token = LogisticCache.getToken();
         if(StringUtils.isNotEmpty(token)) {
@@ -80,7 +85,8 @@ public class TemporaryMerchantPresenter extends BasePresenter<ITemporaryMerchant
     private class GetStationInfoListener implements ControllerListener<StationInfoResponse> {
 
         /**
-         * Kept so the same station can be requested again after a token refresh.
+         * Kept so the same station can be requested again after a token refresh, and so an answer
+         * for a station no longer asked for is dropped.
          */
         private int stationId;
 
@@ -90,7 +96,7 @@ public class TemporaryMerchantPresenter extends BasePresenter<ITemporaryMerchant
 
         @Override
         public void succeed(StationInfoResponse response) {
-            if (response != null) {
+            if (response != null && stationId == requestedStationId) {
                 StationInfo stationInfo = response.getData();
                 if (stationInfo != null) {
                     StationInfo.Regions regions = stationInfo.getRegions();
@@ -115,11 +121,13 @@ public class TemporaryMerchantPresenter extends BasePresenter<ITemporaryMerchant
         @Override
         public void authorizationFail(String message) {
             // On an authorization failure the token is refreshed, then the same station is
-            // requested again.
+            // requested again, unless another station was asked for since.
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse loginResponse) {
-                    requestStationInfo(stationId);
+                    if (stationId == requestedStationId) {
+                        requestStationInfo(stationId);
+                    }
                 }
             });
         }

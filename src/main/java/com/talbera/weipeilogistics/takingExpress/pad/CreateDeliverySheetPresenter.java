@@ -57,6 +57,11 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
     private boolean isRequestMerchant;
     private List<SheetAttributes> attributes = new ArrayList<>();
     private DeliverSheetAttributesParam attParam;
+    /**
+     * The station asked for last, whose lines the view waits for; lines of an earlier station
+     * that answer late are not handed to the view.
+     */
+    private int requestedStationId;
 
     public CreateDeliverySheetPresenter(ICreateDeliverySheetContract.ICreateDeliverySheetView mView) {
         super(mView);
@@ -138,6 +143,7 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
 
     @Override
     public void requestStationInfo(int stationId) {
+        requestedStationId = stationId;
         if (StringUtils.isNotEmpty(LogisticCache.getToken())) {
             logisticsClientServiceAdapter.stationInfo(LogisticCache.getToken()
                     , stationId
@@ -478,7 +484,7 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
 
         @Override
         public void succeed(StationInfoResponse response) {
-            if (response != null) {
+            if (response != null && stationId == requestedStationId) {
                 StationInfo stationInfo = response.getData();
                 if (stationInfo != null) {
                     StationInfo.Regions regions = stationInfo.getRegions();
@@ -505,7 +511,9 @@ public class CreateDeliverySheetPresenter extends BasePresenter<ICreateDeliveryS
             requestRefreshToken(new AbstractRefreshTokenListener(mView.getContext(), true) {
                 @Override
                 public void refreshTokenSucceed(LoginResponse response) {
-                    requestStationInfo(stationId);
+                    if (stationId == requestedStationId) {
+                        requestStationInfo(stationId);
+                    }
                 }
             });
         }

@@ -21,10 +21,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jq.printer.JQPrinter;
+import com.talbera.logisticsserver.Store;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.MainActivity;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.print.PrintTestSupport;
+import com.talbera.weipeilogistics.settle.Settling;
 import com.talbera.weipeilogistics.takingExpress.TakingInTestSupport;
 import com.talbera.weipeilogistics.utils.IsPadUtils;
 import com.talbera.weipeilogistics.utils.LogisticCache;
@@ -294,6 +296,29 @@ public class CreateDeliverySheetActivityTest {
         CreateDeliverySheetActivity again = TakingInTestSupport.startNext(form);
         assertTrue(((CompoundButton) find(again, R.id.rb_self)).isChecked());
         assertEquals("", text(again, R.id.et_deliver_name));
+    }
+
+    @Test
+    public void receiverStation_linesOfTheMerchantsStationAnsweringLate_areNotOffered() throws Exception {
+        AppTestSupport.click(form, R.id.tv_receiver);
+        ((TextView) popup().findViewById(R.id.et_merchant_info)).setText("南海");
+        RecyclerView merchants = (RecyclerView) popup().findViewById(R.id.rv_merchant_info);
+        AppTestSupport.waitUntil(() -> rows(merchants).size() == 1);
+        // the token has gone stale, so 佛山分拨中心's lines, asked for when 南海电器城 is picked, come
+        // only after a refresh; 东莞站 is picked while the server is busy, with a token got meanwhile
+        Store store = AppTestSupport.server().store();
+        store.advanceClock(2 * 60 * 60 * 1000L);
+        String fresh = AppTestSupport.login("admin", "admin123");
+        synchronized (store) {
+            clickRow(merchants, "南海电器城");
+            LogisticCache.setToken(fresh);
+            AppTestSupport.click(form, R.id.tv_receiving_station);
+            clickRow((RecyclerView) popup().findViewById(R.id.rv_chose_station), "东莞站");
+        }
+        Settling.answered();
+        AppTestSupport.click(form, R.id.tv_receiving_line);
+        assertEquals(Arrays.asList(Arrays.asList("不限"), Arrays.asList("南城线")),
+                rows((RecyclerView) popup().findViewById(R.id.rv_chose_station)));
     }
 
     /** The sender by its delivery code, a typed-in receiver and 东莞站 as the receiving station. */

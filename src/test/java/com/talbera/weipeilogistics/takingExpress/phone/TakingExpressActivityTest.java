@@ -604,6 +604,30 @@ public class TakingExpressActivityTest {
         assertEquals("南城线", text(screen, R.id.tv_chose_lines));
     }
 
+    @Test
+    public void temporaryReceiver_linesOfTheFormerStationAnsweringLate_areNotOffered() throws Exception {
+        PhoneForm.chooseMerchants(form);
+        AppTestSupport.click(form, R.id.li_chose_receiving);
+        Intent change = AppTestSupport.nextStarted(form);
+        // the token has gone stale, so 佛山分拨中心's lines, asked for on opening, come only after a
+        // refresh; 东莞站 is picked while the server is busy, with a token got meanwhile
+        Store store = PhoneForm.serverStore();
+        store.advanceClock(2 * 60 * 60 * 1000L);
+        String fresh = AppTestSupport.login("admin", "admin123");
+        MerchantInfoActivity merchants;
+        synchronized (store) {
+            merchants = TakingInTestSupport.start(change);
+            LogisticCache.setToken(fresh);
+            PrintTestSupport.click(((TabLayout) find(merchants, R.id.tab_merchant)).getTabAt(1).view);
+            AppTestSupport.click(merchants, R.id.li_station);
+            TakingInTestSupport.pick("东莞站");
+        }
+        Settling.answered();
+        AppTestSupport.click(merchants, R.id.li_region);
+        TakingInTestSupport.pick("南城线");
+        assertEquals("南城线", text(merchants, R.id.tv_chose_lines));
+    }
+
     /** The form's screen, as the test drives it. */
     static final class PhoneForm {
         private PhoneForm() {
