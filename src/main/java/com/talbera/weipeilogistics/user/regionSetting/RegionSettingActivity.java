@@ -131,9 +131,10 @@ public class RegionSettingActivity extends BaseActivity implements IRegionSettin
             builder.setOnDataSelectedListener(new DataPickerDialog.OnDataSelectedListener() {
                 @Override
                 public void onDataSelected(String itemValue, int position) {
-                    // Only remembers the picked station; the label changes when showStationInfo is
-                    // called.
+                    // Sends the picked station to the server; the label changes when
+                    // showStationInfo is called once the server has kept it.
                     stationInfo = infoList.get(position);
+                    presenter.requestUpdateUserInfo(stationInfo.getId());
                 }
 
                 @Override

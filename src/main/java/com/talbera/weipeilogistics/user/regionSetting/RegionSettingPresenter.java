@@ -65,7 +65,8 @@ public class RegionSettingPresenter extends BasePresenter<IRegionSettingContract
 
 
     /**
-     * isNeedShow controls the success toast; stationId is stored but not read in succeed.
+     * isNeedShow controls the success toast and the station shown; stationId is stored but not
+     * read in succeed.
      */
     private class GetUserInfoListener implements ControllerListener<UserInfoResponse> {
         private boolean isNeedShow;
@@ -89,8 +90,10 @@ public class RegionSettingPresenter extends BasePresenter<IRegionSettingContract
                 }
                 // A response whose data is null still overwrites the cache with null.
                 LogisticCache.setUserInfo(userInfo);
-                if (isNeedShow)
+                if (isNeedShow) {
                     mView.showToastMessage("修改站点成功");
+                    mView.showStationInfo();
+                }
             }
         }
 
