@@ -133,7 +133,7 @@ public class RegionSettingPresenter extends BasePresenter<IRegionSettingContract
             if (response != null) {
                 StationInfo stationInfo = response.getData();
                 if (stationInfo != null){
-                    stationInfo.getRegions();
+                    mView.showRegionInfoList(stationInfo.getRegions().getData());
                 }
             }
         }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -120,6 +121,17 @@ public class RegionSettingActivityTest {
         pickLine(token, screen, "禅城线");
         AppTestSupport.waitUntil(() -> "修改区域成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("禅城线", Waybills.text(screen, R.id.tv_region));
+    }
+
+    @Test
+    public void stationsLines_areOfferedToPickFrom() throws Exception {
+        AppTestSupport.session("sorter", "sorter123");
+        RegionSettingActivity screen = (RegionSettingActivity) open();
+        new RegionSettingPresenter(screen).requestStationInfo(Waybills.FOSHAN);
+        AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Waybills.pickItem("南海线");
+        AppTestSupport.waitUntil(() -> "修改区域成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("南海线", Waybills.text(screen, R.id.tv_region));
     }
 
     /** A line of 佛山分拨中心 picked as the screen offers the station's lines. */
