@@ -17,10 +17,16 @@ import com.talbera.logisticsserver.LogisticsServer;
 import com.talbera.weipeilogistics.utils.LogisticCache;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+
+import retrofit2.Retrofit;
 
 /** Shared by the app's tests: the replacement server, waiting for answers, following the app. */
 public final class AppTestSupport {
@@ -91,6 +97,25 @@ public final class AppTestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** The calls of the app's REST client, running and waiting. */
+    public static Dispatcher calls() throws Exception {
+        Field retrofit = LogisticsServiceFactory.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        return ((OkHttpClient) ((Retrofit) retrofit.get(LogisticsServiceFactory.getInstance())).callFactory()).dispatcher();
+    }
+
+    /**
+     * Waits until every call made through the app's REST client is answered and its answer handled
+     * on the main looper (an answer may lead to the next call, e.g. a settle to the list's reload).
+     */
+    public static void answered() throws Exception {
+        Dispatcher calls = calls();
+        do {
+            waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() != 0);
     }
 
     /** Waits for the activity to start another one, and returns that intent. */

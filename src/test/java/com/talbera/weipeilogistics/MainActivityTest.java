@@ -65,7 +65,7 @@ public class MainActivityTest {
         assertTrue(pages.toString(), pages.get(1) instanceof UserInfoFragment && pages.get(1).isHidden());
         assertEquals(pages.toString(), 2, pages.stream().filter(page -> page instanceof MainPageFragment
                 || page instanceof UserInfoFragment).count());
-        answersHandled();
+        AppTestSupport.answered();
     }
 
     @Test
@@ -80,18 +80,6 @@ public class MainActivityTest {
         assertEquals(LogisticCache.getToken(), Preference.get("token"));
     }
 
-    /** Waits until no call of the app's client is running or queued, and their answers are handled. */
-    private static void answersHandled() throws Exception {
-        java.lang.reflect.Field retrofit = com.talbera.logisticscore.core.LogisticsServiceFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(
-                com.talbera.logisticscore.core.LogisticsServiceFactory.getInstance())).callFactory()).dispatcher();
-        do {
-            AppTestSupport.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() != 0);
-    }
-
     @Test
     public void refreshRefused_logsOutToLoginWithNotice() throws Exception {
         LogisticCache.setToken(AppTestSupport.login("admin", "admin123"));
@@ -100,7 +88,7 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), AppTestSupport.nextStarted(main).getComponent().getClassName());
         // every request of the start is refused in turn (the home page's dashboard too, whose
         // logout shows no notice); all of them have logged out once their answers are in
-        answersHandled();
+        AppTestSupport.answered();
         assertEquals("您的账号已在别的地方登陆！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, LogisticCache.getUserInfo());
         assertEquals(true, main.isFinishing());

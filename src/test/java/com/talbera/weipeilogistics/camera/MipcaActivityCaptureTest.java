@@ -1,5 +1,6 @@
 package com.talbera.weipeilogistics.camera;
 
+import static com.talbera.weipeilogistics.AppTestSupport.answered;
 import static com.talbera.weipeilogistics.trackBill.Waybills.FOSHAN;
 import static com.talbera.weipeilogistics.trackBill.Waybills.GUANGZHOU;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.mining.app.zxing.camera.CameraManager;
 import com.mining.app.zxing.decoding.CaptureActivityHandler;
-import com.talbera.logisticscore.core.LogisticsServiceFactory;
 import com.talbera.logisticscore.domain.TrackBillData;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
@@ -42,13 +42,9 @@ import com.talbera.weipeilogistics.trackBill.Waybills;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +59,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
-
-import retrofit2.Retrofit;
 
 /**
  * The scan screen: opened with the intent its caller builds, the camera's
@@ -349,21 +343,6 @@ public class MipcaActivityCaptureTest {
     private static void scan(Activity scanner, String code) throws Exception {
         ((CaptureActivityHandler) ((MipcaActivityCapture) scanner).getHandler()).decoded(code);
         answered();
-    }
-
-    /**
-     * Waits until every call made through the app's REST client is answered and its answer handled
-     * on the main looper (an answer may lead to the next call).
-     */
-    private static void answered() throws Exception {
-        Field retrofit = LogisticsServiceFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(LogisticsServiceFactory.getInstance()))
-                .callFactory()).dispatcher();
-        do {
-            AppTestSupport.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            Waybills.idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() != 0);
     }
 
     /** The article numbers in the scanned list, top to bottom. */

@@ -1,5 +1,6 @@
 package com.talbera.weipeilogistics.returned;
 
+import static com.talbera.weipeilogistics.AppTestSupport.answered;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mining.app.zxing.decoding.CaptureActivityHandler;
-import com.talbera.logisticscore.core.LogisticsServiceFactory;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.camera.MipcaActivityCapture;
@@ -26,19 +26,13 @@ import com.talbera.weipeilogistics.returned.returnedPaused.ReturnedPausedFragmen
 import com.talbera.weipeilogistics.returned.returnedSheetDetail.ReturnedSheetDetailActivity;
 import com.talbera.weipeilogistics.trackBill.Waybills;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
-
-import retrofit2.Retrofit;
 
 /**
  * Shared by the cash-back tests: sheets whose money waits to go back, made through the app's REST
@@ -190,24 +184,5 @@ final class CashBackTestSupport {
     static void scan(MipcaActivityCapture scanner, String code) throws Exception {
         ((CaptureActivityHandler) scanner.getHandler()).decoded(code);
         answered();
-    }
-
-    /**
-     * Waits until every call made through the app's REST client is answered and its answer handled
-     * on the main looper (an answer may lead to the next call, e.g. a cancel to the detail's reload).
-     */
-    static void answered() throws Exception {
-        Dispatcher calls = calls();
-        do {
-            AppTestSupport.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            Waybills.idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() != 0);
-    }
-
-    /** The calls of the app's REST client, running and waiting. */
-    static Dispatcher calls() throws Exception {
-        Field retrofit = LogisticsServiceFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        return ((OkHttpClient) ((Retrofit) retrofit.get(LogisticsServiceFactory.getInstance())).callFactory()).dispatcher();
     }
 }

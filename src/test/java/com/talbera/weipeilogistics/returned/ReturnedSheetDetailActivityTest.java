@@ -1,6 +1,6 @@
 package com.talbera.weipeilogistics.returned;
 
-import static com.talbera.weipeilogistics.returned.CashBackTestSupport.answered;
+import static com.talbera.weipeilogistics.AppTestSupport.answered;
 import static com.talbera.weipeilogistics.returned.CashBackTestSupport.cashBack;
 import static com.talbera.weipeilogistics.returned.CashBackTestSupport.collected;
 import static com.talbera.weipeilogistics.returned.CashBackTestSupport.onServer;
@@ -107,7 +107,7 @@ public class ReturnedSheetDetailActivityTest {
         // the connection drops while the second page is on its way
         synchronized (AppTestSupport.server().store()) {
             Waybills.row(list, 16);
-            CashBackTestSupport.calls().cancelAll();
+            AppTestSupport.calls().cancelAll();
         }
         answered();
         assertEquals("请求错误", ShadowToast.getTextOfLatestToast());

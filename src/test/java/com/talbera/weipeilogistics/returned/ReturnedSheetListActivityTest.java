@@ -1,6 +1,6 @@
 package com.talbera.weipeilogistics.returned;
 
-import static com.talbera.weipeilogistics.returned.CashBackTestSupport.answered;
+import static com.talbera.weipeilogistics.AppTestSupport.answered;
 import static com.talbera.weipeilogistics.returned.CashBackTestSupport.cashBack;
 import static org.junit.Assert.assertEquals;
 

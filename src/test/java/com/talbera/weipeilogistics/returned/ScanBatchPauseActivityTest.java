@@ -1,6 +1,6 @@
 package com.talbera.weipeilogistics.returned;
 
-import static com.talbera.weipeilogistics.returned.CashBackTestSupport.answered;
+import static com.talbera.weipeilogistics.AppTestSupport.answered;
 import static com.talbera.weipeilogistics.returned.CashBackTestSupport.articles;
 import static com.talbera.weipeilogistics.returned.CashBackTestSupport.collected;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.talbera.weipeilogistics.settle;
 
+import static com.talbera.weipeilogistics.AppTestSupport.answered;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,28 +17,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talbera.logisticscore.core.LogisticsServiceFactory;
 import com.talbera.logisticscore.param.UpdateFeeAfterSignParam;
 import com.talbera.logisticscore.response.LogisticResponse;
-import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.settle.personal.SettlePersonalFragment;
 import com.talbera.weipeilogistics.settle.station.SettleStationFragment;
 import com.talbera.weipeilogistics.trackBill.Waybills;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import retrofit2.Retrofit;
 
 /**
  * Shared by the settlement tests: sheets brought to where they can be settled through the app's
@@ -161,20 +154,5 @@ public final class Settling {
         Waybills.Answer<LogisticResponse> changed = new Waybills.Answer<>();
         Waybills.client().requestUpdateFeeAfterSign(token, fee, changed);
         changed.await();
-    }
-
-    /**
-     * Waits until every call made through the app's REST client is answered and its answer handled
-     * on the main looper (an answer may lead to the next call, e.g. a settle to the list's reload).
-     */
-    public static void answered() throws Exception {
-        Field retrofit = LogisticsServiceFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(LogisticsServiceFactory.getInstance()))
-                .callFactory()).dispatcher();
-        do {
-            AppTestSupport.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            Waybills.idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() != 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.talbera.weipeilogistics.sorting;
 
-import static com.talbera.weipeilogistics.sorting.SortingTestSupport.answered;
+import static com.talbera.weipeilogistics.AppTestSupport.answered;
 import static com.talbera.weipeilogistics.sorting.SortingTestSupport.articles;
 import static com.talbera.weipeilogistics.sorting.SortingTestSupport.choose;
 import static com.talbera.weipeilogistics.sorting.SortingTestSupport.confirmDialog;

@@ -1,5 +1,6 @@
 package com.talbera.weipeilogistics.sorting;
 
+import static com.talbera.weipeilogistics.AppTestSupport.answered;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,32 +20,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mining.app.zxing.decoding.CaptureActivityHandler;
-import com.talbera.logisticscore.core.LogisticsServiceFactory;
 import com.talbera.logisticscore.param.TruckLoadingParam;
 import com.talbera.logisticscore.response.LogisticResponse;
-import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.camera.MipcaActivityCapture;
 import com.talbera.weipeilogistics.sorting.already.AlreadySortingFragment;
 import com.talbera.weipeilogistics.sorting.not.NotSortingFragment;
 import com.talbera.weipeilogistics.trackBill.Waybills;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
-
-import retrofit2.Retrofit;
 
 /**
  * Shared by the sorting tests: sheets sent to the sorter's station (佛山分拨中心) and loaded through
@@ -207,20 +200,5 @@ final class SortingTestSupport {
     static void scan(MipcaActivityCapture scanner, String code) throws Exception {
         ((CaptureActivityHandler) scanner.getHandler()).decoded(code);
         answered();
-    }
-
-    /**
-     * Waits until every call made through the app's REST client is answered and its answer handled
-     * on the main looper (an answer may lead to the next call, e.g. a claim to the list's reload).
-     */
-    static void answered() throws Exception {
-        Field retrofit = LogisticsServiceFactory.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(LogisticsServiceFactory.getInstance()))
-                .callFactory()).dispatcher();
-        do {
-            AppTestSupport.waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            Waybills.idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() != 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.talbera.weipeilogistics.settle.scan;
 
-import static com.talbera.weipeilogistics.settle.Settling.answered;
+import static com.talbera.weipeilogistics.AppTestSupport.answered;
 import static com.talbera.weipeilogistics.settle.Settling.articles;
 import static com.talbera.weipeilogistics.settle.Settling.goodsCorrected;
 import static com.talbera.weipeilogistics.settle.Settling.listed;

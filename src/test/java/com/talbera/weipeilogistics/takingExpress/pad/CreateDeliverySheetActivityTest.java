@@ -26,7 +26,6 @@ import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.MainActivity;
 import com.talbera.weipeilogistics.R;
 import com.talbera.weipeilogistics.print.PrintTestSupport;
-import com.talbera.weipeilogistics.settle.Settling;
 import com.talbera.weipeilogistics.takingExpress.TakingInTestSupport;
 import com.talbera.weipeilogistics.utils.IsPadUtils;
 import com.talbera.weipeilogistics.utils.LogisticCache;
@@ -315,7 +314,7 @@ public class CreateDeliverySheetActivityTest {
             AppTestSupport.click(form, R.id.tv_receiving_station);
             clickRow((RecyclerView) popup().findViewById(R.id.rv_chose_station), "东莞站");
         }
-        Settling.answered();
+        AppTestSupport.answered();
         AppTestSupport.click(form, R.id.tv_receiving_line);
         assertEquals(Arrays.asList(Arrays.asList("不限"), Arrays.asList("南城线")),
                 rows((RecyclerView) popup().findViewById(R.id.rv_chose_station)));

@@ -43,7 +43,6 @@ import com.talbera.weipeilogistics.camera.MipcaActivityCapture;
 import com.talbera.weipeilogistics.camera.ScanPageType;
 import com.talbera.weipeilogistics.print.PrintTestSupport;
 import com.talbera.weipeilogistics.print.setting.TemplateSettingActivity;
-import com.talbera.weipeilogistics.settle.Settling;
 import com.talbera.weipeilogistics.takingExpress.TakingInTestSupport;
 import com.talbera.weipeilogistics.takingExpress.merchantInfo.MerchantInfoActivity;
 import com.talbera.weipeilogistics.takingExpress.search.SearchReservationListActivity;
@@ -598,7 +597,7 @@ public class TakingExpressActivityTest {
             AppTestSupport.click(screen, R.id.li_station);
             TakingInTestSupport.pick("东莞站");
         }
-        Settling.answered();
+        AppTestSupport.answered();
         AppTestSupport.click(screen, R.id.li_region);
         TakingInTestSupport.pick("南城线");
         assertEquals("南城线", text(screen, R.id.tv_chose_lines));
@@ -622,7 +621,7 @@ public class TakingExpressActivityTest {
             AppTestSupport.click(merchants, R.id.li_station);
             TakingInTestSupport.pick("东莞站");
         }
-        Settling.answered();
+        AppTestSupport.answered();
         AppTestSupport.click(merchants, R.id.li_region);
         TakingInTestSupport.pick("南城线");
         assertEquals("南城线", text(merchants, R.id.tv_chose_lines));
