@@ -38,14 +38,9 @@ public class ReorderCancelActivityTest {
 
     @Test
     public void cancelBackOrder_sendsTheSheetOnToItsReceiverAgain() throws Exception {
-        String token = AppTestSupport.session("admin", "admin123");
-        String no = Waybills.takeIn(token, Waybills.FOSHAN, Waybills.GUANGZHOU, 0, 20, 500);
-        Waybills.claim(token, no);
-        Waybills.backOrder(token, no, 20, 8, 300);
+        String no = backOrdered();
         DeliverySheetDetailActivity detail = Waybills.openDetail(no);
-        Waybills.click(detail, R.id.iv_more);
-        Waybills.click(Waybills.popup(), R.id.li_reorder_cancel);
-        ReorderCancelActivity screen = Waybills.open(AppTestSupport.nextStarted(detail));
+        ReorderCancelActivity screen = openCancel(detail);
 
         // the sheet's amounts as they stand; no back freight once the back order is dropped
         assertEquals("20", Waybills.text(screen, R.id.et_reach_fee));
@@ -72,18 +67,30 @@ public class ReorderCancelActivityTest {
 
     @Test
     public void cancelBackOrder_withNoTokenEndsTheLoading() throws Exception {
-        String token = AppTestSupport.session("admin", "admin123");
-        String no = Waybills.takeIn(token, Waybills.FOSHAN, Waybills.GUANGZHOU, 0, 20, 500);
-        Waybills.claim(token, no);
-        Waybills.backOrder(token, no, 20, 8, 300);
-        DeliverySheetDetailActivity detail = Waybills.openDetail(no);
-        Waybills.click(detail, R.id.iv_more);
-        Waybills.click(Waybills.popup(), R.id.li_reorder_cancel);
-        ReorderCancelActivity screen = Waybills.open(AppTestSupport.nextStarted(detail));
+        ReorderCancelActivity screen = openCancel(Waybills.openDetail(backOrdered()));
 
         LogisticCache.setToken(null);
         Waybills.type(screen, R.id.et_reason, "客户改为签收");
         Waybills.click(screen, R.id.btn_reorder_cancel);
         assertFalse(screen.isLoading());
+    }
+
+    /**
+     * A sheet from 佛山 claimed here and back-ordered (20 arrival freight, 8 back freight, 300 goods
+     * money); its number.
+     */
+    private static String backOrdered() throws Exception {
+        String token = AppTestSupport.session("admin", "admin123");
+        String no = Waybills.takeIn(token, Waybills.FOSHAN, Waybills.GUANGZHOU, 0, 20, 500);
+        Waybills.claim(token, no);
+        Waybills.backOrder(token, no, 20, 8, 300);
+        return no;
+    }
+
+    /** The cancel screen as the detail's more-menu opens it. */
+    private static ReorderCancelActivity openCancel(DeliverySheetDetailActivity detail) throws Exception {
+        Waybills.click(detail, R.id.iv_more);
+        Waybills.click(Waybills.popup(), R.id.li_reorder_cancel);
+        return Waybills.open(AppTestSupport.nextStarted(detail));
     }
 }
