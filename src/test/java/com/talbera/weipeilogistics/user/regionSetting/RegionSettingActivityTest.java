@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.talbera.logisticscore.domain.RegionInfo;
 import com.talbera.logisticscore.domain.UserInfo;
-import com.talbera.logisticscore.response.StationInfoResponse;
 import com.talbera.logisticscore.response.UserInfoResponse;
 import com.talbera.weipeilogistics.AppTestSupport;
 import com.talbera.weipeilogistics.R;
@@ -106,9 +105,9 @@ public class RegionSettingActivityTest {
 
     @Test
     public void pickingALine_isSentToTheServer() throws Exception {
-        String token = AppTestSupport.session("sorter", "sorter123");
+        AppTestSupport.session("sorter", "sorter123");
         RegionSettingActivity screen = (RegionSettingActivity) open();
-        pickLine(token, screen, "南海线");
+        pickLine(screen, "南海线");
         AppTestSupport.waitUntil(() -> "修改区域成功".equals(ShadowToast.getTextOfLatestToast())
                 && lines(LogisticCache.getUserInfo()).size() == 1);
         assertEquals("南海线", lines(LogisticCache.getUserInfo()).get(0));
@@ -116,29 +115,17 @@ public class RegionSettingActivityTest {
 
     @Test
     public void pickedLine_isShownOnceTheServerKeepsIt() throws Exception {
-        String token = AppTestSupport.session("sorter", "sorter123");
+        AppTestSupport.session("sorter", "sorter123");
         RegionSettingActivity screen = (RegionSettingActivity) open();
-        pickLine(token, screen, "禅城线");
+        pickLine(screen, "禅城线");
         AppTestSupport.waitUntil(() -> "修改区域成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("禅城线", Waybills.text(screen, R.id.tv_region));
     }
 
-    @Test
-    public void stationsLines_areOfferedToPickFrom() throws Exception {
-        AppTestSupport.session("sorter", "sorter123");
-        RegionSettingActivity screen = (RegionSettingActivity) open();
+    /** A line of 佛山分拨中心 picked from the lines the screen is offered for the station. */
+    private static void pickLine(RegionSettingActivity screen, String line) throws Exception {
         new RegionSettingPresenter(screen).requestStationInfo(Waybills.FOSHAN);
         AppTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Waybills.pickItem("南海线");
-        AppTestSupport.waitUntil(() -> "修改区域成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("南海线", Waybills.text(screen, R.id.tv_region));
-    }
-
-    /** A line of 佛山分拨中心 picked as the screen offers the station's lines. */
-    private static void pickLine(String token, RegionSettingActivity screen, String line) throws Exception {
-        Waybills.Answer<StationInfoResponse> station = new Waybills.Answer<>();
-        Waybills.client().stationInfo(token, Waybills.FOSHAN, station);
-        screen.showRegionInfoList(station.await().getData().getRegions().getData());
         Waybills.pickItem(line);
     }
 
